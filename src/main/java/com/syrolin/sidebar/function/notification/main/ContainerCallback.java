@@ -1,0 +1,5 @@
+package com.syrolin.sidebar.function.notification.main;
+
+interface ContainerCallback {
+
+}

@@ -1,0 +1,16 @@
+package com.syrolin.sidebar.function.notification.main;
+
+import com.syrolin.sidebar.widget.icon.LayoutAnimationStartListener;
+
+class WidgetActionAdapter implements LayoutAnimationStartListener {
+	final NotificationBusiness business;
+
+	WidgetActionAdapter(NotificationBusiness business) {
+		this.business = business;
+	}
+
+	@Override
+	public void onLayoutAnimationStart() {
+		business.dockIcon.updateFlags(16, 4096, 1 << 20, false);
+	}
+}

@@ -1,0 +1,25 @@
+package com.syrolin.sidebar.function.reboot;
+
+import com.syrolin.sidebar.utils.FinishCallback;
+
+class ViewCallback implements FinishCallback {
+
+    final boolean enabled;
+
+    final RebootView view;
+
+    ViewCallback(RebootView rebootView, boolean enabled) {
+        this.view = rebootView;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void onFinished() {
+        // Nothing happens when the view has no parent view. Otherwise the stored flag is passed to
+        // finishHide.
+        if (view.parentView != null) {
+            view.parentView.finishHide(enabled);
+        }
+    }
+
+}

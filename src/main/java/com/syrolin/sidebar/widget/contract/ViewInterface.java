@@ -1,0 +1,23 @@
+package com.syrolin.sidebar.widget.contract;
+
+import android.view.animation.Animation;
+
+/**
+ * A parent registers itself through setIViewInterface, so a child's completed hide reaches the
+ * parent's finishHide.
+ */
+public interface ViewInterface extends FinishListener {
+    void prepare(boolean animate);
+
+    void show(boolean animate);
+
+    void hide(boolean animate);
+
+    void finishHide(boolean animate);
+
+    Animation getEnterAnimation();
+
+    Animation getExitAnimation();
+
+    void setIViewInterface(ViewInterface viewInterface);
+}

@@ -1,0 +1,30 @@
+package com.syrolin.sidebar.widget.mainview;
+
+import com.syrolin.sidebar.utils.FinishCallback;
+
+  /**
+   * Runs when the content's exit animations finish. It empties the content, then reports to its
+   * ViewInterface if one is set.
+   */
+  class ContentClearCallback implements FinishCallback
+  {
+    final SidebarContentView contentView;
+    final boolean animate;
+    
+    ContentClearCallback ( SidebarContentView paramSidebarContentView, boolean paramBoolean)
+    {
+      this.contentView = paramSidebarContentView;
+      this.animate = paramBoolean;
+    }
+    
+    @Override
+    public void onFinished()
+    {
+      this.contentView.removeAllViews();
+      // Cleared together with the views so no stale animations remain.
+      this.contentView.exitAnimations.clear();
+      if ((this.contentView.iViewInterface != null) ) {
+        this.contentView.iViewInterface.finishHide(this.animate);
+      }
+    }
+  }
