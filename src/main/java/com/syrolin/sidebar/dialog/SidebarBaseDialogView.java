@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import com.syrolin.sidebar.R;
 import com.syrolin.sidebar.AppContext;
 import com.syrolin.sidebar.utils.DisplayUtils;
-import com.syrolin.sidebar.utils.OrientationUtils;
 
 /**
  * 带广告标志的自定义基础弹出窗界面
@@ -120,7 +119,7 @@ public class SidebarBaseDialogView extends LinearLayout {
         float ratioMax = 1.0F;
         // In landscape the max is scaled by screen height over width. For example, 720/1280 =
         // 0.5625 turns a 400px max into 225px.
-        if(!OrientationUtils.isPortrait()) {
+        if(!DisplayUtils.isPortrait()) {
             ratioMax = (float) DisplayUtils.getScreenHeight(AppContext.getContext()) / (float) DisplayUtils.getScreenWidth(AppContext.getContext());
         }
 

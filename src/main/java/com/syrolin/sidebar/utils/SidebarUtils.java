@@ -30,7 +30,7 @@ public class SidebarUtils {
     public static boolean isFirstLogin(Context aContext) {
         // Created lazily from AppContext. The aContext parameter is not read.
         if (sharedPrefs == null) {
-            sharedPrefs = AppContext.getInstance().getSharedPreferences("sidebar", Context.MODE_PRIVATE);
+            sharedPrefs = AppContext.getContext().getSharedPreferences("sidebar", Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -46,7 +46,7 @@ public class SidebarUtils {
 
     public static void setFirstLogin(Context aContext, boolean isFirst) {
         if (sharedPrefs == null) {
-            sharedPrefs = AppContext.getInstance().getSharedPreferences("sidebar", Context.MODE_PRIVATE);
+            sharedPrefs = AppContext.getContext().getSharedPreferences("sidebar", Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = sharedPrefs.edit();

@@ -3,6 +3,7 @@ package com.syrolin.sidebar.utils;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
+import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -14,7 +15,7 @@ import java.lang.reflect.Method;
  * The version flags below are computed once at class load. The ones that are not final can be
  * reassigned by any caller.
  */
-public class DisplayUtils2 {
+public class DisplayUtils {
 
 	public static int DEFAULT_DPI = 72;
 
@@ -97,7 +98,7 @@ public class DisplayUtils2 {
      * Reads the default display through AppContext. A square screen returns false.
      */
     public static boolean isPortrait(){
-    	WindowManager wm = (WindowManager) AppContext.getInstance().getSystemService(Context.WINDOW_SERVICE);
+    	WindowManager wm = (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         int width, height;
     	// Below API 14 the older getWidth/getHeight calls are used instead.
@@ -110,5 +111,40 @@ public class DisplayUtils2 {
         	height = display.getHeight();
         }
     	return width < height;
+    }
+
+    private static float density = 1f;
+    private static float scaledDensity = 1f;
+    private static int screenWidth;
+    private static int screenHeight;
+
+    /**
+     * Keeps the display's densities and size, read from the given context's resources.
+     */
+    public static void init(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        density = metrics.density;
+        scaledDensity = metrics.scaledDensity;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+    }
+
+    /**
+     * The current width in pixels when a context is given, else the one kept by init().
+     */
+    public static int getScreenWidth(Context context) {
+        return context == null ? screenWidth : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context == null ? screenHeight : context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dip2px(float dip) {
+        return (int) (dip * density + 0.5f);
+    }
+
+    public static float pxToSp(float px) {
+        return px / scaledDensity;
     }
 }
