@@ -156,7 +156,7 @@ public class SideBarContentProvider extends ContentProvider{
 			dbname = "SideBar";
 			break;
 		case INSERT_HOTAREA:
-			dbname = NotificationSettingSchema.NotiSettingSchema.TABLE_NAME_NOTISETTING;
+			dbname = HotAreaSchema.HotAreaSchemaSchema.TABLE_NAME_HOTAREA;
 			break;
 		case INSERT_NOTIFICATION:
 			dbname = NotificationSettingSchema.NotiSettingSchema.TABLE_NAME_NOTISETTING;
