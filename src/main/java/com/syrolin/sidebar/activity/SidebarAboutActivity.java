@@ -6,16 +6,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.syrolin.sidebar.R;
-import com.syrolin.sidebar.setting.SidebarSettingItemBaseView;
+import com.syrolin.sidebar.setting.SidebarSettingItemToggleView;
 
 /**
  * 关于
  */
 public class SidebarAboutActivity extends AppCompatActivity {
 
-    private SidebarSettingItemBaseView aboutTitle;
-    private SidebarSettingItemBaseView aboutAuthor;
-    private SidebarSettingItemBaseView aboutEmail;
+    private SidebarSettingItemToggleView aboutTitle;
+    private SidebarSettingItemToggleView aboutAuthor;
+    private SidebarSettingItemToggleView aboutEmail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,11 +33,11 @@ public class SidebarAboutActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("About");
-        aboutTitle = (SidebarSettingItemBaseView) findViewById(R.id.about_title);
+        aboutTitle = (SidebarSettingItemToggleView) findViewById(R.id.about_title);
         aboutTitle.setEnabled(false);
-        aboutAuthor = (SidebarSettingItemBaseView) findViewById(R.id.about_author);
+        aboutAuthor = (SidebarSettingItemToggleView) findViewById(R.id.about_author);
         aboutAuthor.setEnabled(false);
-        aboutEmail = (SidebarSettingItemBaseView) findViewById(R.id.about_email);
+        aboutEmail = (SidebarSettingItemToggleView) findViewById(R.id.about_email);
         aboutEmail.setEnabled(false);
     }
 

@@ -27,7 +27,7 @@ public class SidebarAreaStore{
 
 	private void loadAreaInfo() {
 		// Only the side the sidebar config points to is loaded at creation.
-		if (SidebarUtils.isAreaOnRight(SidebarManager.getInstance(context).getSidebarConfig(), DisplayUtils.getScreenWidth(context))) {
+		if (ScreenUtils.isAreaOnRight(SidebarManager.getInstance(context).getSidebarConfig(), DisplayUtils.getScreenWidth(context))) {
 			areaInfo = loadRightArea();
 		} else {
 			areaInfo = loadLeftArea();

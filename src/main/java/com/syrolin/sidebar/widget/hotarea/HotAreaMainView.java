@@ -152,7 +152,7 @@ public class HotAreaMainView extends RelativeLayout implements
                 downX = x;
                 dragging = false;
                 if (businessDelegate != null) {
-                    businessDelegate.vibrate();
+                    businessDelegate.vibrate2();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -186,7 +186,7 @@ public class HotAreaMainView extends RelativeLayout implements
 
     public void prepareAndShow(boolean animate) {
         prepare(animate);
-        show(animate);
+        show2(animate);
     }
 
     /**
@@ -219,10 +219,10 @@ public class HotAreaMainView extends RelativeLayout implements
      * (non-Javadoc)
      *
      * @see
-     * com.syrolin.sidebar.widget.contract.ViewInterface#show(boolean)
+     * com.syrolin.sidebar.widget.contract.ViewInterface#show2(boolean)
      */
     @Override
-    public void show(boolean animate) {
+    public void show2(boolean animate) {
         // Guides are shown only on the first login. The flag is cleared right after, so later
         // calls just make the view visible.
         if (SidebarUtils.isFirstLogin(getContext())) {
@@ -232,7 +232,7 @@ public class HotAreaMainView extends RelativeLayout implements
                 View child = getChildAt(i);
                 if (child instanceof ViewInterface) {
                     ViewInterface childInterface = (ViewInterface) child;
-                    childInterface.show(animate);
+                    childInterface.show2(animate);
                 }
             }
             SidebarUtils.setFirstLogin(getContext(), false);

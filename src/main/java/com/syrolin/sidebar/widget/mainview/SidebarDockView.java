@@ -417,7 +417,7 @@ public class SidebarDockView extends LinearLayout implements
      * 处理不同类型item的相关事件
      */
     private void handleItemType() {
-        switch (hoveredIcon.getItemInfo().getItemType()) {
+        switch (hoveredIcon.getItemInfo().getIconId()) {
             case 0:
                 if (hasMoved) {
                 }
@@ -546,7 +546,7 @@ public class SidebarDockView extends LinearLayout implements
      *
      * @param target 被选中或者hover的View
      */
-    private void showTitlePopup(SidebarDockIconView target, String title) {
+    void showTitlePopup(SidebarDockIconView target, String title) {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }

@@ -13,7 +13,7 @@ class SettingClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Requires setDelegate to have run. The order is dispatch 10, then message 0, then launch.
         owner.listener.dispatch(10, false);
-        owner.listener.onMessage(0);
+        owner.listener.dispatch(0);
         owner.openSidebar();
     }
 }

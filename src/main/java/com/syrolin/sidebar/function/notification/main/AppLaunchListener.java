@@ -17,7 +17,7 @@ class AppLaunchListener implements View.OnClickListener {
 
 		final String pkg = ((MessageIconView) v).getPackageName();
 		if (!TextUtils.isEmpty(pkg)) {
-			business.callback.sendMessage(0);
+			business.callback.dispatch(0);
 			try {
 				Intent intent = business.context.getPackageManager()
 						.getLaunchIntentForPackage(pkg);

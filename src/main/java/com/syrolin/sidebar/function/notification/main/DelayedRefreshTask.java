@@ -10,7 +10,7 @@ class DelayedRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		if (business.callback != null) {
-			business.callback.sendMessage(9, true);
+			business.callback.dispatch(9, true);
 		}
 	}
 }

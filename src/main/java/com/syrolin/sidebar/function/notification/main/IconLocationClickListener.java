@@ -15,7 +15,7 @@ class IconLocationClickListener implements View.OnClickListener {
 		int[] location = new int[2];
 		v.getLocationInWindow(location);
 		location[1] = location[1] + v.getHeight() / 2;
-		business.callback.sendMessage(8, new Object[] { location });
+		business.callback.dispatch(8, new Object[] { location });
 
 	}
 }

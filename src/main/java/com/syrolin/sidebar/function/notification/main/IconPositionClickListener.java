@@ -19,6 +19,6 @@ class IconPositionClickListener implements View.OnClickListener {
 		int[] location = new int[2];
 		v.getLocationInWindow(location);
 		location[1] = location[1] + v.getHeight() / 2;
-		business.callback.sendMessage(0);
+		business.callback.dispatch(0);
 	}
 }

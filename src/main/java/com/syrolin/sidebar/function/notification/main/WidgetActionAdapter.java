@@ -11,6 +11,6 @@ class WidgetActionAdapter implements LayoutAnimationStartListener {
 
 	@Override
 	public void onLayoutAnimationStart() {
-		business.dockIcon.updateFlags(16, 4096, 1 << 20, false);
+		business.dockIcon.setIconState(16, 4096, 1 << 20, false);
 	}
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.syrolin.sidebar.data.model.SideItem;
 
-public class SidebarUtils {
+public class ScreenUtils {
 
     public static int[] getScreenSize(Activity activity) {
 

@@ -1,0 +1,31 @@
+package com.syrolin.sidebar.function.widget.apps.clean;
+
+import android.view.animation.Animation;
+
+class ExitAnimationListener implements Animation.AnimationListener {
+
+    final private CleanView owner;
+
+    final boolean visible;
+
+    ExitAnimationListener(CleanView owner, boolean visible) {
+        this.owner = owner;
+        this.visible = visible;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Releases this view's own count taken in hide.
+        owner.finishHide(visible);
+    }
+}

@@ -1,0 +1,31 @@
+package com.syrolin.sidebar.function.widget.systemtools;
+
+import android.view.animation.Animation;
+
+class ExitAnimationListener implements Animation.AnimationListener {
+
+	final private SystemToolsView owner;
+
+	final boolean animated;
+
+	ExitAnimationListener(SystemToolsView owner, boolean animated) {
+		this.owner = owner;
+		this.animated = animated;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Releases this view's own count taken in hide.
+		owner.finishHide(animated);
+	}
+}

@@ -1,0 +1,31 @@
+package com.syrolin.sidebar.widget.mainview;
+
+import android.view.animation.Animation;
+
+class ContentExitAnimationListener implements Animation.AnimationListener {
+
+    final private SidebarContentView owner;
+
+    final boolean animate;
+
+    ContentExitAnimationListener(SidebarContentView owner, boolean animate) {
+        this.owner = owner;
+        this.animate = animate;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // The fade is over: the content's own share of the hide is done.
+        owner.finishHide(animate);
+    }
+}
