@@ -1,9 +1,14 @@
 package com.syrolin.sidebar;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.syrolin.sidebar.activity.SettingSidebarData;
+import com.syrolin.sidebar.activity.SidebarAboutActivity;
+import com.syrolin.sidebar.activity.SidebarAreaLeftSettingActivity;
+import com.syrolin.sidebar.activity.SidebarAreaRightSettingActivity;
 import com.syrolin.sidebar.data.DataRepository;
 import com.syrolin.sidebar.data.model.SideItem;
 import com.syrolin.sidebar.setting.SidebarSettingItemToggleView;
@@ -24,6 +29,12 @@ public class SidebarActivity extends Activity {
         sidebarSwitch = (SidebarSettingItemToggleView) findViewById(R.id.sidebar_switch);
         sidebarSwitch.getToggleButton().setChecked(enabled);
         sidebarSwitch.setToggleStateListener(new SidebarSwitchListener(this));
+        // The other rows open a screen: they show no toggle.
+        for (int rowId : new int[]{R.id.sidebar_hot_area, R.id.sidebar_about}) {
+            SidebarSettingItemToggleView row = (SidebarSettingItemToggleView) findViewById(rowId);
+            row.getToggleButton().setVisibility(View.GONE);
+            row.setOnClickListener(new SettingRowListener(this));
+        }
         if (enabled) {
             startSidebar();
         }
@@ -40,6 +51,18 @@ public class SidebarActivity extends Activity {
         if (enabled) {
             startSidebar();
         }
+    }
+
+    /**
+     * The hot area row opens the editor for the sidebar's side, the about row the About screen.
+     */
+    final void openSetting(int rowId) {
+        Class<?> screen = SidebarAboutActivity.class;
+        if (rowId == R.id.sidebar_hot_area) {
+            screen = SidebarManager.getInstance(getApplicationContext()).isRightOrientation()
+                    ? SidebarAreaRightSettingActivity.class : SidebarAreaLeftSettingActivity.class;
+        }
+        startActivity(new Intent(this, screen));
     }
 
     /**
