@@ -12,5 +12,7 @@ class WidgetActionAdapter implements LayoutAnimationStartListener {
 	@Override
 	public void onLayoutAnimationStart() {
 		business.dockIcon.setIconState(16, 4096, 1 << 20, false);
+		// the dock is opening: show the count the cache holds now
+		business.onShow();
 	}
 }
