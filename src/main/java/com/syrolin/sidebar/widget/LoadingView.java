@@ -153,6 +153,17 @@ public class LoadingView extends View {
         }
     }
 
+    /**
+     * Starts the fade-out; once it has run, drawing stops invalidating.
+     */
+    public void stop() {
+        if (running) {
+            stopTime = System.currentTimeMillis();
+            running = false;
+            invalidate();
+        }
+    }
+
 
     /**
      * Needs layout params to be present, as they are once the view has a parent.
