@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.syrolin.sidebar.AppContext;
+import com.syrolin.sidebar.ProcessState;
 import com.syrolin.sidebar.data.database.DatabaseManager;
 import com.syrolin.sidebar.data.database.EntityConverter;
 import com.syrolin.sidebar.data.database.SideBarChangeListener;
@@ -18,7 +19,6 @@ import com.syrolin.sidebar.data.model.PackageSwitches;
 import com.syrolin.sidebar.data.model.SideItem;
 import com.syrolin.sidebar.utils.SidebarUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,13 +36,9 @@ public class DataRepositoryTest {
 
     @Before
     @After
-    public void reset() throws Exception {
-        DataRepository.getInstance(AppContext.getContext()).release();
-        DatabaseManager.getInstance().clearListeners();
-        // DatabaseManager offers no release(): drop it so each test opens this test's fresh sidebar.db
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void reset() {
+        // each test opens its own fresh sidebar.db through a new DatabaseManager
+        ProcessState.reset();
     }
 
     @Test

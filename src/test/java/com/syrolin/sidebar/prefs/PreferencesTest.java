@@ -7,10 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.syrolin.sidebar.AppContext;
+import com.syrolin.sidebar.ProcessState;
 import com.syrolin.sidebar.utils.PreferencesManager;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,14 +24,9 @@ public class PreferencesTest {
 
     @Before
     @After
-    public void reset() throws Exception {
-        // Neither offers a reset; both would keep the preferences of an earlier test's context.
-        Field instance = PrefsStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field cache = PreferencesManager.class.getDeclaredField("cache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void reset() {
+        // PrefsStore and PreferencesManager would keep the preferences of an earlier test's context
+        ProcessState.reset();
     }
 
     @Test
