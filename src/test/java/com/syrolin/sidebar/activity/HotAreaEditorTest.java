@@ -1,6 +1,7 @@
 package com.syrolin.sidebar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +55,7 @@ public class HotAreaEditorTest {
 
     @Test
     public void leftEditorFromTheRowMovesAndStoresTheHotArea() throws Exception {
+        startSidebar();
         ActivityController<Activity> editor = openFromRow(SidebarAreaLeftSettingActivity.class);
         View area = editor.get().findViewById(R.id.go_lock_widegt_area_move);
         assertBounds(area, 0, 78, 16, 136);
@@ -78,6 +81,7 @@ public class HotAreaEditorTest {
         bar.setPriority(320);
         DatabaseManager.getInstance().updateSideBarInfo(bar);
 
+        startSidebar();
         ActivityController<Activity> editor = openFromRow(SidebarAreaRightSettingActivity.class);
         // The stored area starts at the left edge, so the editor mirrors it to the right one.
         View area = editor.get().findViewById(R.id.go_lock_widegt_area_move2);
@@ -100,6 +104,24 @@ public class HotAreaEditorTest {
         // Opened again, the editor starts from the area it stored, no longer mirrored.
         Activity again = Robolectric.buildActivity(SidebarAreaRightSettingActivity.class).setup().get();
         assertBounds(again.findViewById(R.id.go_lock_widegt_area_move2), 288, 118, 320, 176);
+    }
+
+    @Test
+    public void rowWithTheSidebarSwitchedOffOpensTheEditorOfTheStoredSide() {
+        startSidebar();
+        settings.findViewById(R.id.sidebar_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        assertHandlesAt(openFromRow(SidebarAreaLeftSettingActivity.class).get(), 16, 78, 136);
+
+        // A new process, the sidebar stored off and on the right half.
+        ProcessState.reset();
+        SideItem bar = DatabaseManager.getInstance().getSideBarInfo();
+        assertFalse(bar.isEnabled());
+        bar.setId(220);
+        bar.setPriority(320);
+        DatabaseManager.getInstance().updateSideBarInfo(bar);
+        settings = Robolectric.buildActivity(SidebarActivity.class).setup().get();
+        assertHandlesAt(openFromRow(SidebarAreaRightSettingActivity.class).get(), 304, 78, 136);
     }
 
     @Test
@@ -160,7 +182,6 @@ public class HotAreaEditorTest {
     }
 
     private ActivityController<Activity> openFromRow(Class<? extends Activity> expected) {
-        startSidebar();
         settings.findViewById(R.id.sidebar_hot_area).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
