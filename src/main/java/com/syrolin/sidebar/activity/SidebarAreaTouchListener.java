@@ -49,7 +49,7 @@ class SidebarAreaTouchListener implements View.OnTouchListener {
 					&& (y >= activity.moveArea.getTop() && y <= activity.moveArea.getBottom())) {
 				selectedIndex = 3;
 			} else if (x >= activity.mirrorArea.getLeft() && x <= activity.mirrorArea.getRight() && y >= activity.mirrorArea.getTop() && y <= activity.mirrorArea.getBottom()) {
-
+				selectedIndex = 3;
 			}
 			// Squared distances from the touch point to the handle centers
 			int dis1 = (int) ((x - (activity.topHandle.getLeft() + activity.topHandle.getRight()) / 2) * (x - (activity.topHandle.getLeft() + activity.topHandle

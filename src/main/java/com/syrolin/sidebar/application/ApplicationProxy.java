@@ -69,6 +69,7 @@ public class ApplicationProxy extends Application {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         delegate.onConfigurationChanged(newConfig);
     }
 

@@ -248,7 +248,7 @@ public class DataRepository {
     public void release() {
         // Only the current instance clears its data. Afterwards getInstance creates a new
         // repository that needs load() again.
-        if (instance == null) {
+        if (instance != this) {
             return;
         }
 

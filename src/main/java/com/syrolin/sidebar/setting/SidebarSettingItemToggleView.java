@@ -120,7 +120,12 @@ public class SidebarSettingItemToggleView extends RelativeLayout implements OnCl
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        // The background goes on the inner row rather than on this layout.
+        // The background goes on the inner row rather than on this layout. A background attribute
+        // arrives from the base constructor, before the row exists, and stays on this layout.
+        if (rootView == null) {
+            super.setBackgroundDrawable(background);
+            return;
+        }
         rootView.setBackgroundDrawable(background);
     }
 

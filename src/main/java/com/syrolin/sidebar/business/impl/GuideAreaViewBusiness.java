@@ -49,14 +49,14 @@ public class GuideAreaViewBusiness implements Business {
                 guideAreaView = (GuideAreaView)inflater.inflate(R.layout.sidebar_guide_area_layout, null);
                 // The record's icon holds a decimal ARGB int, with -1 meaning keep the layout's
                 // background. For example, "-16777216" gives opaque black. Text that is not a
-                // number makes parseInt throw NumberFormatException.
-                int color = Integer.parseInt(guideInfo.getIcon());
+                // number makes parseInt throw NumberFormatException. No guide record also keeps it.
+                int color = guideInfo != null ? Integer.parseInt(guideInfo.getIcon()) : -1;
                 if(color != -1) {
                     guideAreaView.setBackgroundColor(color);
                 }
             } else {
                 guideAreaView = (GuideAreaView)inflater.inflate(R.layout.sidebar_guide_area_left_layout, null);
-                int color = Integer.parseInt(guideInfo.getIcon());
+                int color = guideInfo != null ? Integer.parseInt(guideInfo.getIcon()) : -1;
                 if(color != -1) {
                     guideAreaView.setBackgroundColor(color);
                 }

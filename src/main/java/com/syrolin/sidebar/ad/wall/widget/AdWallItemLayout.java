@@ -41,13 +41,17 @@ public class AdWallItemLayout extends LinearLayout {
     public void setData(AdWallItem item) {
 
         setIcon(item.getIconUrl());
-        // A null title or description leaves the previous text in place, which shows on recycled
-        // rows. Non-null text is trimmed.
+        // A null title or description clears the text a recycled row still shows. Non-null text
+        // is trimmed.
         if (item.getTitle() != null) {
             titleView.setText(item.getTitle().trim());
+        } else {
+            titleView.setText(null);
         }
         if (item.getDescription() != null) {
             descView.setText(item.getDescription().trim());
+        } else {
+            descView.setText(null);
         }
         
     }
