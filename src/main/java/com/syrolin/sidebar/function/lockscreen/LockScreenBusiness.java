@@ -2,6 +2,7 @@ package com.syrolin.sidebar.function.lockscreen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -88,7 +89,12 @@ public class LockScreenBusiness implements Business {
                     "com.jiubang.goscreenlock.plugin.lockscreen.MainActivity");
             // Required because the context need not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // The plug-in has no such activity: its own launch intent starts it.
+                context.startActivity(mIntent);
+            }
         }
     }
 

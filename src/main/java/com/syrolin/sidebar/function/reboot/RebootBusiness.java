@@ -229,6 +229,8 @@ public class RebootBusiness implements Business, RebootViewDelegate {
                 p.waitFor();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Reported as an error, so the caller shows its failure toast.
+                result = "error: " + e;
             } finally {
                 try {
                     while (true) {

@@ -12,7 +12,7 @@ class IconClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (icon.callback != null) {
-			icon.callback.onIconLongClick((MessageIconView) v);
+			icon.callback.onIconClick((MessageIconView) v);
 		}
 	}
 }

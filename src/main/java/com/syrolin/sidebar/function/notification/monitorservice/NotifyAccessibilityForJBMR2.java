@@ -24,6 +24,12 @@ public class NotifyAccessibilityForJBMR2 extends NotificationListenerService {
 	}
 
 	@Override
+	public void onDestroy() {
+		unregisterReceiver(missedCallReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onNotificationPosted(StatusBarNotification sbn) {
 		if (sbn != null) {
 			String pkg = sbn.getPackageName();

@@ -23,11 +23,10 @@ public class FlashLight {
     protected Context context;
 
     /**
-     * The camera is opened here. turnOn reopens it only after turnOff has released it.
+     * The camera is opened by turnOn and held until turnOff releases it.
      */
     public FlashLight(Context context) {
         this.context = context;
-        openCamera();
     }
 
     /**
@@ -90,6 +89,7 @@ public class FlashLight {
                 camera.setParameters(parameters);
                 camera.setPreviewDisplay(surfaceHolder);
                 camera.startPreview();
+                torchOn = true;
             } catch (Exception e) {
                 turnOff();
             }

@@ -402,6 +402,8 @@ public class SystemToolsView extends RelativeLayout implements View.OnClickListe
 		if (toolName.equals((toolNames[1]))) {
 			if (LightOn) {
 				LightOn = !LightOn;
+				View light = findViewWithTag(enabledToolNames.indexOf(toolNames[8]));
+				((ImageView) light.findViewById(R.id.systemtools_image)).setImageResource(R.drawable.sidebar_light);
 				systemTools.setFlashlightOn(LightOn);
 			}
 			startSucess = systemTools.openCamera();

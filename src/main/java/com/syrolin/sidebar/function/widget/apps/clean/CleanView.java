@@ -160,8 +160,8 @@ public class CleanView extends RelativeLayout implements ViewInterface {
                 // spin starts.
                 if (! ramAnimating) {
                     businessDelegate.requestClean();
-                    float centerX = ramButton.getPivotX() + ramButton.getWidth() / 2;
-                    float centerY = ramButton.getPivotY() + ramButton.getHeight() / 2;
+                    float centerX = ramButton.getWidth() / 2;
+                    float centerY = ramButton.getHeight() / 2;
 
                     RotateAnimation animation = new RotateAnimation(0, 360,
                             centerX, centerY);
@@ -175,8 +175,8 @@ public class CleanView extends RelativeLayout implements ViewInterface {
                 break;
             case 2:
                 if (! notificationAnimating) {
-                    float centerX = notificationButton.getPivotX() + notificationButton.getWidth() / 2;
-                    float centerY = notificationButton.getPivotY() + notificationButton.getHeight() / 2;
+                    float centerX = notificationButton.getWidth() / 2;
+                    float centerY = notificationButton.getHeight() / 2;
 
                     RotateAnimation animation = new RotateAnimation(0, 360,
                             centerX, centerY);

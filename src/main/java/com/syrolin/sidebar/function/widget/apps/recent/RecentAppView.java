@@ -86,8 +86,11 @@ public class RecentAppView extends RelativeLayout implements ViewInterface {
         if (appManager != null) {
             Log.d("wbq", "notifyDataSetChanged");
             List<AppEntry> items = appManager.getRecentApps();
-            if (items.size() > 9) {
+            if (items != null && items.size() > 9) {
                 items = items.subList(0, 9);
+            }
+            if (items == null) {
+                items = new ArrayList<>();
             }
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
