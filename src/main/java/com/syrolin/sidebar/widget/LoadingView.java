@@ -78,7 +78,7 @@ public class LoadingView extends View {
         strokeWidth = strokeWidthFor(right - left);
         ringScale = arcScaleFor(right - left);
 
-        float halfStrokeWidth = strokeWidth;
+        float halfStrokeWidth = strokeWidth / 2;
         arcBounds.set(halfStrokeWidth, halfStrokeWidth, right - left
                 - halfStrokeWidth, bottom - top - halfStrokeWidth);
         paint.setStrokeWidth(strokeWidth);

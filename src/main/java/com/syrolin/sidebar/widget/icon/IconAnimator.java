@@ -40,12 +40,12 @@ public class IconAnimator {
 	
 
 	/**
-	 * The pivot is the view's centre in its parent's coordinates, read when the animation is
+	 * The pivot is the view's centre in its own coordinates, read when the animation is
 	 * created. The depth is 0 and the duration is 1000 ms whether or not withAnim is set.
 	 */
 	private Animation createRotateAnimation(View view, float fromDegrees, float toDegrees) {
 		Rotate3dAnimation rotate3dAnimation = new Rotate3dAnimation(fromDegrees, toDegrees,
-				view.getLeft() + view.getWidth() / 2, view.getTop() + view.getHeight() / 2, 0, false);
+				view.getWidth() / 2, view.getHeight() / 2, 0, false);
 		rotate3dAnimation.setFillAfter(true);
 		rotate3dAnimation.setDuration(1000);
 		return rotate3dAnimation;

@@ -151,6 +151,8 @@ public class SidebarDockView extends LinearLayout implements
                 scrollStepCount++;
             }
         }
+        // The next scroll step starts from where these steps left the view.
+        scroller.setFinalY(getScrollY());
     }
 
     @Override
@@ -521,6 +523,7 @@ public class SidebarDockView extends LinearLayout implements
             if (scroller.isFinished()) {
                 scroller.startScroll(0, scroller.getFinalY(), 0, -itemHeight,
                         250);
+                invalidate();
             }
             scrollHandler.sendEmptyMessageDelayed(0, 250);
         }
@@ -536,6 +539,7 @@ public class SidebarDockView extends LinearLayout implements
             if (scroller.isFinished()) {
                 scroller.startScroll(0, scroller.getFinalY(), 0, itemHeight,
                         250);
+                invalidate();
             }
             scrollHandler.sendEmptyMessageDelayed(1, 250);
         }
@@ -759,6 +763,7 @@ public class SidebarDockView extends LinearLayout implements
             viewInterface = null;
         }
         if (pendingTitleTask != null) {
+            removeCallbacks(pendingTitleTask);
             pendingTitleTask = null;
         }
         for (int i = 0; i < getChildCount(); i++) {

@@ -98,7 +98,7 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 				businessDelegate.saveInfo(this.info);
 
 				// Handle content layout.
-				contentView.layout(t, l, innerLeft, b);
+				contentView.layout(l, t, innerLeft, b);
 			} else {
 				// Handle dock layout.
 				int width = dockView.getWidth();
@@ -270,6 +270,7 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 				case MotionEvent.ACTION_DOWN:
 					dispatchToChildren(event, newEvent);
 					setFirstInMainView(false);
+					newEvent.recycle();
 					return true;
 			}
 			// After setContinueDockEffect(true), the next MOVE reaches the dock as a DOWN so it
@@ -341,6 +342,7 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 			default:
 				break;
 		}
+		event2.recycle();
 	}
 
 	private boolean dockTouched;
@@ -406,6 +408,7 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 
 	@Override
 	public void onFinished() {
+		getContext().unregisterReceiver(dismissReceiver);
 
 		if (sidebarSwitcher != null) {
 			sidebarSwitcher = null;
