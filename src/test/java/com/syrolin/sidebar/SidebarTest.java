@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -29,6 +30,7 @@ import com.syrolin.sidebar.data.database.SideBarContentProvider;
 import com.syrolin.sidebar.function.apps.clean.CleanBusiness;
 import com.syrolin.sidebar.function.reboot.RebootBusiness;
 import com.syrolin.sidebar.setting.SidebarSettingItemToggleView;
+import com.syrolin.sidebar.widget.hotarea.GuideAreaView;
 import com.syrolin.sidebar.widget.hotarea.GuideArrowView;
 import com.syrolin.sidebar.widget.hotarea.HotAreaMainView;
 import com.syrolin.sidebar.widget.icon.AbstractIconView;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,14 +97,16 @@ public class SidebarTest {
     /**
      * Robolectric's windows are never drawn, and a view's drawing time stays 0, so layout
      * animations (the dock's icons sliding in) never end. This draws the window frame by frame at
-     * the clock's time, as a device does.
+     * the clock's time, as a device does: the first frame, then each one that was invalidated.
      */
     public static void drawFrames(View root, long ms) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
         for (long t = 0; t <= ms; t += 16) {
             ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
-            root.draw(canvas);
+            if (t == 0 || root.isDirty()) {
+                root.draw(canvas);
+            }
             idle(16);
         }
     }
@@ -179,6 +184,13 @@ public class SidebarTest {
         for (int i = 0; i < hotArea.getChildCount(); i++) {
             assertFalse(hotArea.getChildAt(i) instanceof GuideArrowView);
         }
+
+        // A sidebar style that no guide record matches keeps the guide area's own colour.
+        SidebarManager.getInstance(app).closeSidebar();
+        update(SideBarContentProvider.updateSidebarUri, "sb_sider_style_id", 2);
+        hotArea = startService();
+        GuideAreaView area = (GuideAreaView) hotArea.getChildAt(0);
+        assertEquals(app.getColor(R.color.sidebar_guide_area), ((ColorDrawable) area.getBackground()).getColor());
     }
 
     @Test
@@ -258,6 +270,20 @@ public class SidebarTest {
         touch(main, MotionEvent.ACTION_MOVE, x, dock.getTop() - 5);
         drawFrames(main, 1000);
         assertEquals(0, dock.getScrollY());
+    }
+
+    @Test
+    public void closingTheOpenSidebarDropsItsPendingTitleAndItsReceiver() {
+        SidebarMainView main = swipe(startService());
+        View dock = main.getChildAt(0);
+        CleanBusiness.lastClickTime = 0;
+        touch(main, MotionEvent.ACTION_DOWN, dock.getLeft() + 10, dock.getTop() + 10);
+        SidebarManager.getInstance(app).closeSidebar();
+        idle(500);
+        assertTrue(windows().isEmpty());
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        }
     }
 
     @Test
