@@ -28,7 +28,6 @@ public class CleanBusiness implements Business, CleanRequestListener {
 	private CleanView cleanView;
 	AppManager appManager;
 	RotateAnimation spinAnimation;
-	private CleanToastRunnable pendingClean;
 
 	/**
 	 * Static, so the throttle window is shared by every instance.
@@ -108,9 +107,8 @@ public class CleanBusiness implements Business, CleanRequestListener {
 	@Override
 	public void requestClean() {
 		// Cleaning runs 1 s later on the icon's UI thread. Needs getMaskView to have created
-		// dockIcon. release removes a clean still pending.
-		pendingClean = new CleanToastRunnable(this);
-		dockIcon.postDelayed(pendingClean, 1000);
+		// dockIcon.
+		dockIcon.postDelayed(new CleanToastRunnable(this), 1000);
 	}
 
 	@Override
@@ -132,7 +130,6 @@ public class CleanBusiness implements Business, CleanRequestListener {
 		}
 
 		if (dockIcon != null) {
-			dockIcon.removeCallbacks(pendingClean);
 			dockIcon.setOnClickListener(null);
 			dockIcon.setLayoutAnimationStartListener(null);
 			dockIcon = null;

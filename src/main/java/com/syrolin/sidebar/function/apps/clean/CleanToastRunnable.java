@@ -18,8 +18,11 @@ class CleanToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reads business fields when the post fires, so context, inflater and appManager must
-        // still be set then.
+        // Reads business fields when the post fires. A clean still pending when the business was
+        // released is dropped.
+        if (business.appManager == null) {
+            return;
+        }
         long cleanSize = business.appManager.cleanMemory();
         String cleanSizeStr = Formatter.formatFileSize(this.business.context, cleanSize);
         Toast toast = new Toast(AppContext.getContext());

@@ -11,12 +11,15 @@ import android.os.SystemClock;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syrolin.sidebar.ProcessState;
 import com.syrolin.sidebar.R;
+import com.syrolin.sidebar.SidebarManager;
 import com.syrolin.sidebar.function.widget.Dock;
 import com.syrolin.sidebar.function.widget.apps.clean.CleanView;
 
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
@@ -108,23 +112,48 @@ public class CleanBusinessTest {
         Dock.idle(1000);
         assertEquals(4, FreeingActivityManager.killed.size());
         assertEquals(app.getString(R.string.sidebar_clear_progress_complete_best), toastText());
+
+        // closed within the second, the sidebar drops the pending clean
+        CleanBusiness.lastClickTime = 0;
+        icon.performClick();
+        SidebarManager.getInstance(app).closeSidebar();
+        Dock.idle(1000);
+        assertEquals(4, FreeingActivityManager.killed.size());
+    }
+
+    /** A quarter of the spin leaves the button's centre where it is. */
+    private static void assertSpinsAboutItsCentre(View button) {
+        Animation spin = button.getAnimation();
+        spin.initialize(button.getWidth(), button.getHeight(), 0, 0);
+        spin.setStartTime(0);
+        Transformation quarter = new Transformation();
+        spin.getTransformation(spin.getDuration() / 4, quarter);
+        float[] centre = {button.getWidth() / 2f, button.getHeight() / 2f};
+        quarter.getMatrix().mapPoints(centre);
+        assertEquals(button.getWidth() / 2f, centre[0], 1f);
+        assertEquals(button.getHeight() / 2f, centre[1], 1f);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cleanPanelRamButtonSpinsAndRequestsCleanWhileNotificationButtonOnlySpins() {
         ViewGroup sidebar = Dock.open();
         Dock.send(6, (Object) new int[]{0, 100});
         CleanView panel = (CleanView) Dock.panel(sidebar);
         View notification = panel.findViewById(R.id.clean_notification);
         View ram = panel.findViewById(R.id.clean_ram);
+        Dock.idle(10);
+        assertTrue(ram.getWidth() > 0);
 
         notification.performClick();
         assertTrue(notification.getAnimation() instanceof RotateAnimation);
+        assertSpinsAboutItsCentre(notification);
         Dock.idle(1500);
         assertTrue(FreeingActivityManager.killed.isEmpty());
 
         ram.performClick();
         assertTrue(ram.getAnimation() instanceof RotateAnimation);
+        assertSpinsAboutItsCentre(ram);
         Dock.idle(1000);
         assertEquals(Arrays.asList("com.example.mail", "com.example.maps"), FreeingActivityManager.killed);
         assertEquals(app.getString(R.string.sidebar_clear_progress_complete_best), toastText());
