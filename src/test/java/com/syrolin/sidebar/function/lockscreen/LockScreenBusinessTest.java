@@ -38,6 +38,13 @@ public class LockScreenBusinessTest {
         Intent started = shadowOf(Dock.app()).getNextStartedActivity();
         assertEquals(new ComponentName(PLUGIN, PLUGIN + ".MainActivity"), started.getComponent());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // a plug-in without that activity starts from its own launcher activity
+        shadowOf(Dock.app()).checkActivities(true);
+        Dock.icon(Dock.open(), 10).performClick();
+        Dock.idle(1000);
+        assertTrue(Dock.collapsed());
+        assertEquals(new ComponentName(PLUGIN, PLUGIN + ".Main"), shadowOf(Dock.app()).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 
 import com.syrolin.sidebar.data.model.AppInfo;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SidebarDockIconViewTest {
@@ -38,5 +40,19 @@ public class SidebarDockIconViewTest {
         start.getMatrix().getValues(matrix);
         assertEquals(0.5f, start.getAlpha(), 0.01f);
         assertEquals(0.8f, matrix[Matrix.MSCALE_X], 0.01f);
+    }
+
+    @Test
+    public void aTurnSpinsTheIconAboutItsOwnCentre() {
+        AppInfo item = new AppInfo();
+        item.setPackageName("sidebar_setting_icon");
+        SidebarDockIconView icon = new SidebarDockIconView(RuntimeEnvironment.getApplication(), item);
+        icon.iconView.layout(20, 10, 70, 60);
+        icon.setIconState(16, 256, 65536, true);
+
+        // Robolectric's Camera draws no turn, so the pivot the turn is given is read.
+        Animation turn = ((AnimationSet) icon.iconView.getAnimation()).getAnimations().get(2);
+        assertEquals(25f, (float) ReflectionHelpers.getField(turn, "pivotX"), 0f);
+        assertEquals(25f, (float) ReflectionHelpers.getField(turn, "pivotY"), 0f);
     }
 }

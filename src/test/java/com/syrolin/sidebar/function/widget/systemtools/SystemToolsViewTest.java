@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.syrolin.sidebar.ProcessState;
 import com.syrolin.sidebar.R;
+import com.syrolin.sidebar.function.systemtools.SystemTools;
 import com.syrolin.sidebar.function.widget.Dock;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemToolsViewTest {
@@ -103,9 +105,12 @@ public class SystemToolsViewTest {
         assertEquals(R.drawable.sidebar_light_on, icon(light));
         assertEquals(windows + 1, Dock.windows().size());
         assertFalse(Dock.collapsed());
+        FlashLight torch = ReflectionHelpers.getStaticField(SystemTools.class, "flashLight");
+        assertTrue(torch.torchOn);
 
         light.performClick();
         assertEquals(R.drawable.sidebar_light, icon(light));
         assertEquals(windows, Dock.windows().size());
+        assertFalse(torch.torchOn);
     }
 }
