@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.Toolbar;
+import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 import com.syrolin.sidebar.ProcessState;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SidebarAboutActivityTest {
@@ -57,5 +60,14 @@ public class SidebarAboutActivityTest {
             }
         }
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void aRowWithABackgroundAttributeInflatesWithThatBackground() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.background, "@color/sidebar_setting_background").build();
+        SidebarSettingItemToggleView row = new SidebarSettingItemToggleView(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(row.getContext().getColor(R.color.sidebar_setting_background),
+                ((ColorDrawable) row.getBackground()).getColor());
     }
 }
