@@ -78,12 +78,12 @@ public class LockScreenContentView extends RelativeLayout implements ViewInterfa
     }
 
     @Override
-    public void show2(boolean needAnim) {
+    public void show(boolean needAnim) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
             if (view instanceof ViewInterface) {
-                ((ViewInterface) view).show2(needAnim);
+                ((ViewInterface) view).show(needAnim);
             }
         }
     }

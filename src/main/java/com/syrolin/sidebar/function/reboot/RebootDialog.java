@@ -13,7 +13,7 @@ import com.syrolin.sidebar.utils.CallbackCounter;
 import com.syrolin.sidebar.widget.contract.ViewInterface;
 
 /**
- * Confirmation panel: fades in and out over 300 ms and passes prepare, show2, hide and onFinished
+ * Confirmation panel: fades in and out over 300 ms and passes prepare, show, hide and onFinished
  * on to every ViewInterface child.
  */
 public class RebootDialog extends RelativeLayout implements ViewInterface {
@@ -75,12 +75,12 @@ public class RebootDialog extends RelativeLayout implements ViewInterface {
     }
 
     @Override
-    public void show2(boolean chairmanState) {
+    public void show(boolean chairmanState) {
         int size = getChildCount();
         for (int i = 0; i < size; i++) {
             View child = getChildAt(i);
             if (child instanceof ViewInterface) {
-                ((ViewInterface) child).show2(chairmanState);
+                ((ViewInterface) child).show(chairmanState);
             }
         }
     }

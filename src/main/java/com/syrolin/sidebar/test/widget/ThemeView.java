@@ -14,7 +14,7 @@ import com.syrolin.sidebar.utils.CallbackCounter;
 import com.syrolin.sidebar.widget.contract.ViewInterface;
 
 /**
- * Forwards prepare, show2, hide and onFinished to each child that implements ViewInterface. On
+ * Forwards prepare, show, hide and onFinished to each child that implements ViewInterface. On
  * hide it tells parentView only after its own exit and every such child have finished.
  */
 public class ThemeView extends RelativeLayout
@@ -82,14 +82,14 @@ public class ThemeView extends RelativeLayout
     }
 
     @Override
-    public void show2(boolean animate) {
+    public void show(boolean animate) {
         // pass on to children
         int count = this.getChildCount();
         View v;
         for (int i = 0; i < count; i++) {
             v = getChildAt(i);
             if (v instanceof ViewInterface) {
-                ((ViewInterface) v).show2(animate);
+                ((ViewInterface) v).show(animate);
             }
         }
     }

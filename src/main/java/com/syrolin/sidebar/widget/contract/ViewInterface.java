@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 public interface ViewInterface extends FinishListener {
     void prepare(boolean animate);
 
-    void show2(boolean animate);
+    void show(boolean animate);
 
     void hide(boolean animate);
 

@@ -55,10 +55,10 @@ public class GuideAreaView extends RelativeLayout implements ViewInterface {
      * (non-Javadoc)
      *
      * @see
-     * com.syrolin.sidebar.widget.contract.ViewInterface#show2(boolean)
+     * com.syrolin.sidebar.widget.contract.ViewInterface#show(boolean)
      */
     @Override
-    public void show2(boolean animate) {
+    public void show(boolean animate) {
         if (animate) {
             Animation enter = getEnterAnimation();
             if (enter != null) {

@@ -186,7 +186,7 @@ public class HotAreaMainView extends RelativeLayout implements
 
     public void prepareAndShow(boolean animate) {
         prepare(animate);
-        show2(animate);
+        show(animate);
     }
 
     /**
@@ -219,10 +219,10 @@ public class HotAreaMainView extends RelativeLayout implements
      * (non-Javadoc)
      *
      * @see
-     * com.syrolin.sidebar.widget.contract.ViewInterface#show2(boolean)
+     * com.syrolin.sidebar.widget.contract.ViewInterface#show(boolean)
      */
     @Override
-    public void show2(boolean animate) {
+    public void show(boolean animate) {
         // Guides are shown only on the first login. The flag is cleared right after, so later
         // calls just make the view visible.
         if (SidebarUtils.isFirstLogin(getContext())) {
@@ -232,7 +232,7 @@ public class HotAreaMainView extends RelativeLayout implements
                 View child = getChildAt(i);
                 if (child instanceof ViewInterface) {
                     ViewInterface childInterface = (ViewInterface) child;
-                    childInterface.show2(animate);
+                    childInterface.show(animate);
                 }
             }
             SidebarUtils.setFirstLogin(getContext(), false);

@@ -206,12 +206,12 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 	}
 	
 	@Override
-	public void show2(boolean isAscending) {
+	public void show(boolean isAscending) {
 		int childCount = getChildCount();
 		for(int i=0;i<childCount;i++){
 			View child = getChildAt(i);
 			if (child instanceof ViewInterface) {
-				((ViewInterface) child).show2(isAscending);
+				((ViewInterface) child).show(isAscending);
 			}
 		}
 	}

@@ -644,12 +644,12 @@ public class SidebarDockView extends LinearLayout implements
     }
 
     @Override
-    public void show2(boolean isAnimation) {
+    public void show(boolean isAnimation) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child instanceof ViewInterface) {
-                ((ViewInterface) child).show2(isAnimation);
+                ((ViewInterface) child).show(isAnimation);
             }
         }
     }

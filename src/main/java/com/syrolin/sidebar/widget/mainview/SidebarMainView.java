@@ -152,12 +152,12 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 	}
 
 	@Override
-	public void show2(boolean animate) {
+	public void show(boolean animate) {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
 			if (child instanceof ViewInterface) {
-				((ViewInterface) child).show2(animate);
+				((ViewInterface) child).show(animate);
 			}
 		}
 	}
@@ -240,7 +240,7 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 
 	public void setVisibleAll(boolean animate) {
 		prepare(animate);
-		show2(animate);
+		show(animate);
 	}
 
 	public void exitIfVisible(boolean animate) {

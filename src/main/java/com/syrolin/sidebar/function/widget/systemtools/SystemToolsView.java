@@ -179,12 +179,12 @@ public class SystemToolsView extends RelativeLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void show2(boolean animated) {
+	public void show(boolean animated) {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View childView = getChildAt(i);
 			if (childView instanceof ViewInterface) {
-				((ViewInterface) childView).show2(animated);
+				((ViewInterface) childView).show(animated);
 			}
 		}
 	}

@@ -163,13 +163,13 @@ public class RecentAppView extends RelativeLayout implements ViewInterface {
     }
 
     @Override
-    public void show2(boolean animating) {
+    public void show(boolean animating) {
 
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View v = getChildAt(i);
             if (v instanceof ViewInterface) {
-                ((ViewInterface) v).show2(animating);
+                ((ViewInterface) v).show(animating);
             }
         }
     }
