@@ -71,7 +71,7 @@ public class LockScreenContentView extends RelativeLayout implements ViewInterfa
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
             if (view instanceof ViewInterface) {
-                ((ViewInterface) view).setIViewInterface(this);
+                ((ViewInterface) view).setParentView(this);
                 ((ViewInterface) view).prepare(needAnim);
             }
         }
@@ -110,7 +110,7 @@ public class LockScreenContentView extends RelativeLayout implements ViewInterfa
             for (int i = 0; i < count; i++) {
                 View view = getChildAt(i);
                 if (view instanceof ViewInterface) {
-                    ((ViewInterface) view).setIViewInterface(this);
+                    ((ViewInterface) view).setParentView(this);
                     ((ViewInterface) view).hide(needAnim);
                 }
             }
@@ -155,7 +155,7 @@ public class LockScreenContentView extends RelativeLayout implements ViewInterfa
     }
 
     @Override
-    public void setIViewInterface(ViewInterface parent) {
+    public void setParentView(ViewInterface parent) {
         this.parentInterface = parent;
     }
 

@@ -68,7 +68,7 @@ public class RebootDialog extends RelativeLayout implements ViewInterface {
         for (int i = 0; i < size; i++) {
             View view = getChildAt(i);
             if (view instanceof ViewInterface) {
-                ((ViewInterface) view).setIViewInterface(this);
+                ((ViewInterface) view).setParentView(this);
                 ((ViewInterface) view).prepare(showAnim);
             }
         }
@@ -103,7 +103,7 @@ public class RebootDialog extends RelativeLayout implements ViewInterface {
             for (int i = 0; i < size; i++) {
                 View child = getChildAt(i);
                 if (child instanceof ViewInterface) {
-                    ((ViewInterface) child).setIViewInterface(this);
+                    ((ViewInterface) child).setParentView(this);
                     ((ViewInterface) child).hide(hideAnim);
                 }
             }
@@ -145,7 +145,7 @@ public class RebootDialog extends RelativeLayout implements ViewInterface {
     }
 
     @Override
-    public void setIViewInterface(ViewInterface attach) {
+    public void setParentView(ViewInterface attach) {
         parentView = attach;
     }
 

@@ -83,7 +83,7 @@ public class RebootView extends RelativeLayout implements ViewInterface {
         for (int i = 0; i < size; i++) {
             View view = getChildAt(i);
             if (view instanceof ViewInterface) {
-                ((ViewInterface) view).setIViewInterface(this);
+                ((ViewInterface) view).setParentView(this);
                 ((ViewInterface) view).prepare(showAnim);
             }
         }
@@ -118,7 +118,7 @@ public class RebootView extends RelativeLayout implements ViewInterface {
             for (int i = 0; i < size; i++) {
                 View view = getChildAt(i);
                 if (view instanceof ViewInterface) {
-                    ((ViewInterface) view).setIViewInterface(this);
+                    ((ViewInterface) view).setParentView(this);
                     ((ViewInterface) view).hide(hideAnim);
                 }
             }
@@ -265,7 +265,7 @@ public class RebootView extends RelativeLayout implements ViewInterface {
     }
 
     @Override
-    public void setIViewInterface(ViewInterface attach) {
+    public void setParentView(ViewInterface attach) {
         parentView = attach;
     }
 

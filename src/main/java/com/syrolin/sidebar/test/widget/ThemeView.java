@@ -75,7 +75,7 @@ public class ThemeView extends RelativeLayout
         for (int i = 0; i < count; i++) {
             v = getChildAt(i);
             if (v instanceof ViewInterface) {
-                ((ViewInterface) v).setIViewInterface(this);
+                ((ViewInterface) v).setParentView(this);
                 ((ViewInterface) v).prepare(animate);
             }
         }
@@ -118,7 +118,7 @@ public class ThemeView extends RelativeLayout
                 v = getChildAt(i);
                 // The parent is set before hide so a child can report its completion back here.
                 if (v instanceof ViewInterface) {
-                    ((ViewInterface) v).setIViewInterface(this);
+                    ((ViewInterface) v).setParentView(this);
                     ((ViewInterface) v).hide(animate);
                 }
             }
@@ -170,7 +170,7 @@ public class ThemeView extends RelativeLayout
     }
 
     @Override
-    public void setIViewInterface(ViewInterface parentView) {
+    public void setParentView(ViewInterface parentView) {
         this.parentView = parentView;
     }
 

@@ -3,7 +3,7 @@ package com.syrolin.sidebar.widget.contract;
 import android.view.animation.Animation;
 
 /**
- * A parent registers itself through setIViewInterface, so a child's completed hide reaches the
+ * A parent registers itself through setParentView, so a child's completed hide reaches the
  * parent's finishHide.
  */
 public interface ViewInterface extends FinishListener {
@@ -19,5 +19,5 @@ public interface ViewInterface extends FinishListener {
 
     Animation getExitAnimation();
 
-    void setIViewInterface(ViewInterface viewInterface);
+    void setParentView(ViewInterface parentView);
 }

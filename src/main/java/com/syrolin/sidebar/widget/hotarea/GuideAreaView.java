@@ -73,7 +73,7 @@ public class GuideAreaView extends RelativeLayout implements ViewInterface {
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt(i);
             if (child instanceof ViewInterface) {
-                ((ViewInterface) child).setIViewInterface(this);
+                ((ViewInterface) child).setParentView(this);
                 ViewInterface childInterface = (ViewInterface) child;
                 childInterface.prepare(animate);
             }
@@ -108,7 +108,7 @@ public class GuideAreaView extends RelativeLayout implements ViewInterface {
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 if (child instanceof ViewInterface) {
-                    ((ViewInterface) child).setIViewInterface(this);
+                    ((ViewInterface) child).setParentView(this);
                     ViewInterface childInterface = (ViewInterface) child;
                     childInterface.hide(animate);
                 }
@@ -174,11 +174,11 @@ public class GuideAreaView extends RelativeLayout implements ViewInterface {
      * (non-Javadoc)
      *
      * @see
-     * com.syrolin.sidebar.widget.contract.ViewInterface#setIViewInterface
+     * com.syrolin.sidebar.widget.contract.ViewInterface#setParentView
      * (com.syrolin.sidebar.widget.contract.ViewInterface)
      */
     @Override
-    public void setIViewInterface(ViewInterface parentView) {
+    public void setParentView(ViewInterface parentView) {
         this.parentView = parentView;
     }
 

@@ -274,7 +274,7 @@ public class HotAreaMainView extends RelativeLayout implements
                 View child = getChildAt(i);
                 if (child instanceof ViewInterface
                         && child.getVisibility() == View.VISIBLE) {
-                    ((ViewInterface) child).setIViewInterface(this);
+                    ((ViewInterface) child).setParentView(this);
                     ViewInterface childInterface = (ViewInterface) child;
                     childInterface.hide(animate);
                 }
@@ -335,11 +335,11 @@ public class HotAreaMainView extends RelativeLayout implements
      * (non-Javadoc)
      *
      * @see
-     * com.syrolin.sidebar.widget.contract.ViewInterface#setIViewInterface
+     * com.syrolin.sidebar.widget.contract.ViewInterface#setParentView
      * (com.syrolin.sidebar.widget.contract.ViewInterface)
      */
     @Override
-    public void setIViewInterface(ViewInterface parentView) {
+    public void setParentView(ViewInterface parentView) {
 
     }
 

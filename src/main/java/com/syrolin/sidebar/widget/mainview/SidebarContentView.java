@@ -199,7 +199,7 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 		for(int i=0;i<childCount;i++){
 			View child = getChildAt(i);
 			if (child instanceof ViewInterface) {
-				((ViewInterface) child).setIViewInterface(this);
+				((ViewInterface) child).setParentView(this);
 				((ViewInterface) child).prepare(isAscending);
 			}
 		}
@@ -234,7 +234,7 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 			for(int i=0;i<childCount;i++){
 				View child = getChildAt(i);
 				if (child instanceof ViewInterface) {
-					((ViewInterface) child).setIViewInterface(this);
+					((ViewInterface) child).setParentView(this);
 					((ViewInterface) child).hide(isExit);
 				}
 			}
@@ -276,7 +276,7 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 	}
 
 	@Override
-	public void setIViewInterface(ViewInterface iViewInterface) {
+	public void setParentView(ViewInterface iViewInterface) {
 		this.iViewInterface = iViewInterface;
 	}
 	

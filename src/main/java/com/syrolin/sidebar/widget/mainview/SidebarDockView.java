@@ -637,7 +637,7 @@ public class SidebarDockView extends LinearLayout implements
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child instanceof ViewInterface) {
-                ((ViewInterface) child).setIViewInterface(this);
+                ((ViewInterface) child).setParentView(this);
                 ((ViewInterface) child).prepare(isAnimation);
             }
         }
@@ -671,7 +671,7 @@ public class SidebarDockView extends LinearLayout implements
             for (int i = 0; i < count; i++) {
                 View child = getChildAt(i);
                 if (child instanceof ViewInterface) {
-                    ((ViewInterface) child).setIViewInterface(this);
+                    ((ViewInterface) child).setParentView(this);
                     ((ViewInterface) child).hide(isAnimation);
                 }
             }
@@ -719,7 +719,7 @@ public class SidebarDockView extends LinearLayout implements
     }
 
     @Override
-    public void setIViewInterface(ViewInterface inter) {
+    public void setParentView(ViewInterface inter) {
         viewInterface = inter;
     }
 

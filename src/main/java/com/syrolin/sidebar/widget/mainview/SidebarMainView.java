@@ -145,7 +145,7 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 			// Each child gets this view as its ViewInterface so it can report its own
 			// finishHide().
 			if (child instanceof ViewInterface) {
-				((ViewInterface) child).setIViewInterface(this);
+				((ViewInterface) child).setParentView(this);
 				((ViewInterface) child).prepare(animate);
 			}
 		}
@@ -186,7 +186,7 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 			for (int i = 0; i < childCount; i++) {
 				View child = getChildAt(i);
 				if (child instanceof ViewInterface) {
-					((ViewInterface) child).setIViewInterface(this);
+					((ViewInterface) child).setParentView(this);
 					((ViewInterface) child).hide(animate);
 				}
 			}
@@ -219,7 +219,7 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 	}
 
 	@Override
-	public void setIViewInterface(ViewInterface viewInterface) {
+	public void setParentView(ViewInterface parentView) {
 		// Do nothing.
 	}
 

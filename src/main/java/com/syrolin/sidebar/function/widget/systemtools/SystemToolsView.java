@@ -172,7 +172,7 @@ public class SystemToolsView extends RelativeLayout implements View.OnClickListe
 		for (int i = 0; i < childCount; i++) {
 			View childView = getChildAt(i);
 			if (childView instanceof ViewInterface) {
-				((ViewInterface) childView).setIViewInterface(this);
+				((ViewInterface) childView).setParentView(this);
 				((ViewInterface) childView).prepare(animated);
 			}
 		}
@@ -208,7 +208,7 @@ public class SystemToolsView extends RelativeLayout implements View.OnClickListe
 			for (int i = 0; i < childCount; i++) {
 				View childView = getChildAt(i);
 				if (childView instanceof ViewInterface) {
-					((ViewInterface) childView).setIViewInterface(this);
+					((ViewInterface) childView).setParentView(this);
 					((ViewInterface) childView).hide(animated);
 				}
 			}
@@ -382,7 +382,7 @@ public class SystemToolsView extends RelativeLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void setIViewInterface(ViewInterface viewInterface) {
+	public void setParentView(ViewInterface viewInterface) {
 		this.viewInterface = viewInterface;
 	}
 

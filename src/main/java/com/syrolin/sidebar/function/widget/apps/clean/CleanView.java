@@ -94,7 +94,7 @@ public class CleanView extends RelativeLayout implements ViewInterface {
             View v = getChildAt(i);
             // Children get this view as parent so their hide completion is reported back here.
             if (v instanceof ViewInterface) {
-                ((ViewInterface) v).setIViewInterface(this);
+                ((ViewInterface) v).setParentView(this);
                 ((ViewInterface) v).prepare(animating);
             }
         }
@@ -134,7 +134,7 @@ public class CleanView extends RelativeLayout implements ViewInterface {
             for (int i = 0; i < count; i++) {
                 View v = getChildAt(i);
                 if (v instanceof ViewInterface) {
-                    ((ViewInterface) v).setIViewInterface(this);
+                    ((ViewInterface) v).setParentView(this);
                     ((ViewInterface) v).hide(animating);
                 }
             }
@@ -262,7 +262,7 @@ public class CleanView extends RelativeLayout implements ViewInterface {
     }
 
     @Override
-    public void setIViewInterface(ViewInterface parentView) {
+    public void setParentView(ViewInterface parentView) {
         this.parentView = parentView;
     }
 

@@ -156,7 +156,7 @@ public class RecentAppView extends RelativeLayout implements ViewInterface {
         for (int i = 0; i < count; i++) {
             View v = getChildAt(i);
             if (v instanceof ViewInterface) {
-                ((ViewInterface) v).setIViewInterface(this);
+                ((ViewInterface) v).setParentView(this);
                 ((ViewInterface) v).prepare(animating);
             }
         }
@@ -193,7 +193,7 @@ public class RecentAppView extends RelativeLayout implements ViewInterface {
             for (int i = 0; i < count; i++) {
                 View v = getChildAt(i);
                 if (v instanceof ViewInterface) {
-                    ((ViewInterface) v).setIViewInterface(this);
+                    ((ViewInterface) v).setParentView(this);
                     ((ViewInterface) v).hide(animating);
                 }
             }
@@ -249,7 +249,7 @@ public class RecentAppView extends RelativeLayout implements ViewInterface {
     }
 
     @Override
-    public void setIViewInterface(ViewInterface parentView) {
+    public void setParentView(ViewInterface parentView) {
         this.parentView = parentView;
     }
 
