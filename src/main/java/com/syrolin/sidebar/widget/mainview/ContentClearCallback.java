@@ -23,8 +23,8 @@ import com.syrolin.sidebar.utils.FinishCallback;
       this.contentView.removeAllViews();
       // Cleared together with the views so no stale animations remain.
       this.contentView.exitAnimations.clear();
-      if ((this.contentView.iViewInterface != null) ) {
-        this.contentView.iViewInterface.finishHide(this.animate);
+      if (this.contentView.parentView != null) {
+        this.contentView.parentView.finishHide(this.animate);
       }
     }
   }

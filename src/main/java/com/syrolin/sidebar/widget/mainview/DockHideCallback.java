@@ -32,8 +32,8 @@ import com.syrolin.sidebar.utils.FinishCallback;
       }
       this.dockView.setVisibility(View.GONE);
       // Releases the dock's share of the parent's hide count.
-      if (this.dockView.viewInterface != null) {
-        this.dockView.viewInterface.finishHide(this.animate);
+      if (this.dockView.parentView != null) {
+        this.dockView.parentView.finishHide(this.animate);
       }
     }
   }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class SidebarContentView extends RelativeLayout implements ViewInterface{
 	private RefreshCallback businessDelegate = null;
 	private CallbackCounter taskRunner = null;
-	ViewInterface iViewInterface = null;
+	ViewInterface parentView = null;
 	private int[] childLocation = new int[2];
 	HashMap<Animation, View> exitAnimations = new HashMap<Animation, View>();
 	
@@ -276,8 +276,8 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 	}
 
 	@Override
-	public void setParentView(ViewInterface iViewInterface) {
-		this.iViewInterface = iViewInterface;
+	public void setParentView(ViewInterface parentView) {
+		this.parentView = parentView;
 	}
 	
 	@Override
@@ -290,8 +290,8 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 		if (businessDelegate != null) {
 			businessDelegate = null;
 		}
-		if (iViewInterface != null) {
-			iViewInterface = null;
+		if (parentView != null) {
+			parentView = null;
 		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);

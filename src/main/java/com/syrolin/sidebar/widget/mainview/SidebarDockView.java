@@ -27,7 +27,7 @@ import com.syrolin.sidebar.widget.icon.SidebarDockIconView;
 
 public class SidebarDockView extends LinearLayout implements
         ViewInterface {
-    ViewInterface viewInterface = null;
+    ViewInterface parentView = null;
     private VisibilityListener businessDelegate = null;
 
     private CallbackCounter taskQueue = null;
@@ -719,8 +719,8 @@ public class SidebarDockView extends LinearLayout implements
     }
 
     @Override
-    public void setParentView(ViewInterface inter) {
-        viewInterface = inter;
+    public void setParentView(ViewInterface parentView) {
+        this.parentView = parentView;
     }
 
     /**
@@ -759,8 +759,8 @@ public class SidebarDockView extends LinearLayout implements
         if (hoveredIcon != null) {
             hoveredIcon = null;
         }
-        if (viewInterface != null) {
-            viewInterface = null;
+        if (parentView != null) {
+            parentView = null;
         }
         if (pendingTitleTask != null) {
             removeCallbacks(pendingTitleTask);
