@@ -187,8 +187,8 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 	}
 
 	@Override
-	public void prepare(boolean isAscending) {
-		if(isAscending){
+	public void prepare(boolean animate) {
+		if(animate){
 			Animation animation = getEnterAnimation();
 			if(animation != null){
 				clearAnimation();
@@ -200,24 +200,24 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 			View child = getChildAt(i);
 			if (child instanceof ViewInterface) {
 				((ViewInterface) child).setParentView(this);
-				((ViewInterface) child).prepare(isAscending);
+				((ViewInterface) child).prepare(animate);
 			}
 		}
 	}
 	
 	@Override
-	public void show(boolean isAscending) {
+	public void show(boolean animate) {
 		int childCount = getChildCount();
 		for(int i=0;i<childCount;i++){
 			View child = getChildAt(i);
 			if (child instanceof ViewInterface) {
-				((ViewInterface) child).show(isAscending);
+				((ViewInterface) child).show(animate);
 			}
 		}
 	}
 	
 	@Override
-	public void hide(boolean isExit) {
+	public void hide(boolean animate) {
 		// One count is for this view and one for each ViewInterface child. Each is meant to be
 		// balanced by a finishHide() call.
 		taskRunner.increment();
@@ -235,28 +235,28 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 				View child = getChildAt(i);
 				if (child instanceof ViewInterface) {
 					((ViewInterface) child).setParentView(this);
-					((ViewInterface) child).hide(isExit);
+					((ViewInterface) child).hide(animate);
 				}
 			}
 		}
-		// With isExit, the fade-out's listener finishes the hide. Otherwise this view's count is
+		// With animate, the fade-out's listener finishes the hide. Otherwise this view's count is
 		// released at once.
-		if(isExit && getExitAnimation() != null){
+		if(animate && getExitAnimation() != null){
 			Animation exitAnimation = getExitAnimation();
 			if (exitAnimation != null) {
-				exitAnimation.setAnimationListener(new ContentExitAnimationListener(this, isExit));
+				exitAnimation.setAnimationListener(new ContentExitAnimationListener(this, animate));
 				startAnimation(exitAnimation);
 			}
 		}else{
-			finishHide(isExit);
+			finishHide(animate);
 		}
 	}
 
 	@Override
-	public void finishHide(boolean isExit) {
+	public void finishHide(boolean animate) {
 		if(taskRunner.getCallback() == null){
 			// The callback is set only once, on the first finishHide() of a hide cycle.
-			taskRunner.setCallback(new ContentClearCallback(this, isExit));
+			taskRunner.setCallback(new ContentClearCallback(this, animate));
 		}
 		taskRunner.decrement();
 	}
