@@ -11,10 +11,10 @@ import com.syrolin.sidebar.utils.FinishCallback;
     final SidebarContentView contentView;
     final boolean animate;
     
-    ContentClearCallback ( SidebarContentView paramSidebarContentView, boolean paramBoolean)
+    ContentClearCallback(SidebarContentView contentView, boolean animate)
     {
-      this.contentView = paramSidebarContentView;
-      this.animate = paramBoolean;
+      this.contentView = contentView;
+      this.animate = animate;
     }
     
     @Override

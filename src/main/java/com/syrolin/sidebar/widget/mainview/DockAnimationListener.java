@@ -18,21 +18,21 @@ import com.syrolin.sidebar.widget.icon.SidebarDockIconView;
     }
     
     @Override
-    public void onAnimationEnd(Animation paramAnimation)
+    public void onAnimationEnd(Animation animation)
     {
       this.dock.expandEnabled = true;
     }
     
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {}
+    public void onAnimationRepeat(Animation animation) {}
     
     @Override
-    public void onAnimationStart(Animation paramAnimation)
+    public void onAnimationStart(Animation animation)
     {
       this.dock.expandEnabled = false;
       int i = 0;
-      int j = this.dock.getChildCount();
-      while (i < j)
+      int count = this.dock.getChildCount();
+      while (i < count)
       {
         ((SidebarDockIconView)this.dock.getChildAt(i)).notifyLayoutAnimationStart();
         i += 1;

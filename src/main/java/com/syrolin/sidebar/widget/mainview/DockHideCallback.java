@@ -14,10 +14,10 @@ import com.syrolin.sidebar.utils.FinishCallback;
     final SidebarDockView dockView;
     final boolean animate;
     
-    DockHideCallback(SidebarDockView paramSidebarDockView, boolean paramBoolean)
+    DockHideCallback(SidebarDockView dockView, boolean animate)
     {
-      this.dockView = paramSidebarDockView;
-      this.animate = paramBoolean;
+      this.dockView = dockView;
+      this.animate = animate;
     }
     
     @Override

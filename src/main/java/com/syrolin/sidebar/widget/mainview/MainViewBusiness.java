@@ -15,6 +15,6 @@ public abstract interface MainViewBusiness {
 
 	public abstract void onClose(); 
 
-	public abstract void saveInfo(SideItem paramSideItem);
+	public abstract void saveInfo(SideItem info);
 
 }

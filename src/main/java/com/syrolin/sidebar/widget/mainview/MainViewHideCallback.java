@@ -12,9 +12,9 @@ class MainViewHideCallback
 {
   final SidebarMainView mainView;
   
-  MainViewHideCallback(SidebarMainView ainView)
+  MainViewHideCallback(SidebarMainView mainView)
   {
-    this.mainView = ainView;
+    this.mainView = mainView;
   }
   
   @Override
