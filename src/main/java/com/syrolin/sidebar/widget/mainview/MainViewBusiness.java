@@ -7,14 +7,14 @@ import com.syrolin.sidebar.data.model.SideItem;
 /**
  * What SidebarMainView needs from its delegate: its child views, close handling and saving.
  */
-public abstract interface MainViewBusiness {
+public interface MainViewBusiness {
 	
-	public abstract View getContentView ();
+	View getContentView ();
 
-	public abstract View getDockView();
+	View getDockView();
 
-	public abstract void onClose(); 
+	void onClose(); 
 
-	public abstract void saveInfo(SideItem info);
+	void saveInfo(SideItem info);
 
 }

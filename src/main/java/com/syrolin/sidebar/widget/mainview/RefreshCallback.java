@@ -3,6 +3,6 @@ package com.syrolin.sidebar.widget.mainview;
 /**
  * Single-method callback asking an implementer to refresh its content.
  */
-public abstract interface RefreshCallback {
-	public abstract void refresh();
+public interface RefreshCallback {
+	void refresh();
 }
