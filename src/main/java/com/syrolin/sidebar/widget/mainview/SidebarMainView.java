@@ -195,12 +195,12 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 		// While getExitAnimation() returns null, this view's own count is released at once through
 		// finishHide().
 		if ((animate) && (getExitAnimation() != null)) {
-			Animation localAnimation = getExitAnimation();
-			if (localAnimation != null) {
-				localAnimation
+			Animation exitAnimation = getExitAnimation();
+			if (exitAnimation != null) {
+				exitAnimation
 						.setAnimationListener(new MainViewExitAnimListener(this,
 								animate));
-				startAnimation(localAnimation);
+				startAnimation(exitAnimation);
 			}
 		} else {
 			finishHide(animate);
@@ -293,23 +293,23 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 	}
 
 
-	private void dispatchToChildren(MotionEvent event, MotionEvent event1) {
+	private void dispatchToChildren(MotionEvent event, MotionEvent dockEvent) {
 		int touchX = (int) event.getX();
 		int touchY = (int) event.getY();
-		// Copy in content coordinates; event1 already holds dock coordinates.
-		MotionEvent event2 = MotionEvent.obtain(event);
-		event2.offsetLocation(getScrollX() - contentView.getLeft(),
+		// Copy in content coordinates; dockEvent already holds dock coordinates.
+		MotionEvent contentEvent = MotionEvent.obtain(event);
+		contentEvent.offsetLocation(getScrollX() - contentView.getLeft(),
 				getScrollY() - contentView.getTop());
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// DOWN picks one target, the dock first. The flag keeps the later MOVE and UP
 				// events going to that same view.
 				if (!dockTouched && isPointInView(dockView, touchX, touchY)) {
-					dockView.dispatchTouchEvent(event1);
+					dockView.dispatchTouchEvent(dockEvent);
 					dockTouched = true;
 				} else if (!contentTouched
 						&& isPointInView(contentView, touchX, touchY)) {
-					contentView.dispatchTouchEvent(event2);
+					contentView.dispatchTouchEvent(contentEvent);
 					contentTouched = true;
 				}
 				break;
@@ -317,12 +317,12 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_OUTSIDE:
 				if (dockTouched && !isDockDraggedOut(event)) {
-					dockView.dispatchTouchEvent(event1);
+					dockView.dispatchTouchEvent(dockEvent);
 				} else if (dockTouched && isDockDraggedOut(event)) {
 					dockView.reset();
 				} else if (contentTouched
-						&& !contentView.dispatchTouchEvent(event2)) {
-					if (event2.getAction() == MotionEvent.ACTION_UP) {
+						&& !contentView.dispatchTouchEvent(contentEvent)) {
+					if (contentEvent.getAction() == MotionEvent.ACTION_UP) {
 						performClick();
 					}
 				}
@@ -332,17 +332,17 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (dockTouched && !isDockDraggedOut(event)) {
-					dockView.dispatchTouchEvent(event1);
+					dockView.dispatchTouchEvent(dockEvent);
 				} else if (dockTouched && isDockDraggedOut(event)) {
 					dockView.reset();
 				} else if (contentTouched) {
-					contentView.dispatchTouchEvent(event2);
+					contentView.dispatchTouchEvent(contentEvent);
 				}
 				break;
 			default:
 				break;
 		}
-		event2.recycle();
+		contentEvent.recycle();
 	}
 
 	private boolean dockTouched;
@@ -353,19 +353,19 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 	 * the right at left 960 and width 120, that is x below 840. A zero width never counts.
 	 */
 	private boolean isDockDraggedOut(MotionEvent event) {
-		boolean param = false;
+		boolean draggedOut = false;
 		if (SidebarManager.getInstance(getContext()).isRightOrientation()) {
 			if (((dockView.getLeft() - event.getX()) > dockView.getWidth())
 					&& (dockView.getWidth() > 0)) {
-				param = true;
+				draggedOut = true;
 			}
 		} else {
 			if (((event.getX() - dockView.getRight()) > dockView.getWidth())
 					&& (dockView.getWidth() > 0)) {
-				param = true;
+				draggedOut = true;
 			}
 		}
-		return param;
+		return draggedOut;
 	}
 
 	private boolean continueDockEffect;
@@ -424,10 +424,10 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 
 		int i = 0;
 		for (; i < getChildCount(); i++) {
-			View children = getChildAt(i);
-			children.clearAnimation();
-			if ((children instanceof ViewInterface)) {
-				((ViewInterface) children).onFinished();
+			View child = getChildAt(i);
+			child.clearAnimation();
+			if ((child instanceof ViewInterface)) {
+				((ViewInterface) child).onFinished();
 			}
 		}
 
