@@ -80,7 +80,6 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 		// needs a non-null info from setInfo().
 		if (childCount > 0) {
 			if (isRightPosition) {
-				// Handle dock layout.
 				int width = dockView.getWidth();
 				int height = dockView.getHeight();
 				// Dock flush to the right edge: r = 1080 and width 120 give innerLeft 960.
@@ -88,7 +87,6 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 				// Centres the dock vertically: b - t = 1000 and height 400 give innerTop 300.
 				int innerTop = (b - t - height) / 2;
 				dockView.layout(innerLeft, innerTop, r, innerTop + height);
-				// Handle the info position.
 				info.setId(innerLeft);
 				info.setPriority(r);
 				info.setThemeId(innerTop + height);
@@ -97,15 +95,12 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 				// The dock bounds are stored through the delegate on every right-side layout pass.
 				businessDelegate.saveInfo(this.info);
 
-				// Handle content layout.
 				contentView.layout(l, t, innerLeft, b);
 			} else {
-				// Handle dock layout.
 				int width = dockView.getWidth();
 				int height = dockView.getHeight();
 				int innerTop = (b - t - height) / 2;
 				dockView.layout(l, innerTop, width, innerTop + height);
-				// Handle content layout.
 				contentView.layout(width, t, r, b);
 			}
 		}
