@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class SidebarContentView extends RelativeLayout implements ViewInterface{
 	private RefreshCallback businessDelegate = null;
-	private CallbackCounter taskRunner = null;
+	private CallbackCounter animationHelper = null;
 	ViewInterface parentView = null;
 	private int[] childLocation = new int[2];
 	HashMap<Animation, View> exitAnimations = new HashMap<Animation, View>();
@@ -41,7 +41,7 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		taskRunner = new CallbackCounter();
+		animationHelper = new CallbackCounter();
 	}
 
 	@Override
@@ -220,13 +220,13 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 	public void hide(boolean animate) {
 		// One count is for this view and one for each ViewInterface child. Each is meant to be
 		// balanced by a finishHide() call.
-		taskRunner.increment();
+		animationHelper.increment();
 		int childCount = getChildCount();
 		if(childCount>0){
 			for(int i=0;i<childCount;i++){
 				View child = getChildAt(i);
 				if (child instanceof ViewInterface) {
-					taskRunner.increment();
+					animationHelper.increment();
 				}
 			}
 		}
@@ -254,11 +254,11 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 
 	@Override
 	public void finishHide(boolean animate) {
-		if(taskRunner.getCallback() == null){
+		if(animationHelper.getCallback() == null){
 			// The callback is set only once, on the first finishHide() of a hide cycle.
-			taskRunner.setCallback(new ContentClearCallback(this, animate));
+			animationHelper.setCallback(new ContentClearCallback(this, animate));
 		}
-		taskRunner.decrement();
+		animationHelper.decrement();
 	}
 
 	@Override
@@ -282,10 +282,10 @@ public class SidebarContentView extends RelativeLayout implements ViewInterface{
 	
 	@Override
 	public void onFinished() {
-		// After this, taskRunner and exitAnimations are null, so the view must not be hidden or
-		// dismissed with animation again.
-		if (taskRunner != null) {
-			taskRunner = null;
+		// After this, animationHelper and exitAnimations are null, so the view must not be hidden
+		// or dismissed with animation again.
+		if (animationHelper != null) {
+			animationHelper = null;
 		}
 		if (businessDelegate != null) {
 			businessDelegate = null;

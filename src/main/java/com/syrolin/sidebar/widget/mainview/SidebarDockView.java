@@ -30,7 +30,7 @@ public class SidebarDockView extends LinearLayout implements
     ViewInterface parentView = null;
     private VisibilityListener businessDelegate = null;
 
-    private CallbackCounter taskQueue = null;
+    private CallbackCounter animationHelper = null;
 
     DockViewPopupWindow popupWindow = null;
     private Rect bottomArea = null;
@@ -70,7 +70,7 @@ public class SidebarDockView extends LinearLayout implements
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        taskQueue = new CallbackCounter();
+        animationHelper = new CallbackCounter();
         scroller = new Scroller(getContext());
         View content = LayoutInflater.from(getContext()).inflate(R.layout.sidebar_popupwindonw_layout, null);
         popupWindow = new DockViewPopupWindow(content, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
@@ -658,12 +658,12 @@ public class SidebarDockView extends LinearLayout implements
     public void hide(boolean isAnimation) {
         // One count is taken for this view plus one per ViewInterface child, all before any
         // child's hide runs. finishHide later removes this view's own count.
-        taskQueue.increment();
+        animationHelper.increment();
         int count = getChildCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 if (getChildAt(i) instanceof ViewInterface) {
-                    taskQueue.increment();
+                    animationHelper.increment();
                 }
             }
         }
@@ -697,10 +697,10 @@ public class SidebarDockView extends LinearLayout implements
     @Override
     public void finishHide(boolean isAnimation) {
         // The callback is set only on the first finishHide; later calls just decrement.
-        if (taskQueue.getCallback() == null) {
-            taskQueue.setCallback(new DockHideCallback(this, isAnimation));
+        if (animationHelper.getCallback() == null) {
+            animationHelper.setCallback(new DockHideCallback(this, isAnimation));
         }
-        taskQueue.decrement();
+        animationHelper.decrement();
     }
 
     public void setInfo(Object info) {
@@ -745,10 +745,10 @@ public class SidebarDockView extends LinearLayout implements
 
     @Override
     public void onFinished() {
-        // After this, taskQueue and popupWindow are null, so hide, finishHide and touch handling
-        // must not run again on this view. reset checks popupWindow for null.
-        if (taskQueue != null) {
-            taskQueue = null;
+        // After this, animationHelper and popupWindow are null, so hide, finishHide and touch
+        // handling must not run again on this view. reset checks popupWindow for null.
+        if (animationHelper != null) {
+            animationHelper = null;
         }
         if (businessDelegate != null) {
             businessDelegate = null;
