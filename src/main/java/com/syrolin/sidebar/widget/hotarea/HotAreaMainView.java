@@ -432,7 +432,8 @@ public class HotAreaMainView extends RelativeLayout implements
 
         WindowManager.LayoutParams layout = new WindowManager.LayoutParams();
         // Overlay window type depends on API level: TYPE_TOAST from 19, TYPE_PRIORITY_PHONE below.
-        layout.type = Build.VERSION.SDK_INT >= 19 ? WindowManager.LayoutParams.TYPE_TOAST
+        layout.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                ? WindowManager.LayoutParams.TYPE_TOAST
                 : WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
         layout.format = PixelFormat.RGBA_8888;
         layout.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
