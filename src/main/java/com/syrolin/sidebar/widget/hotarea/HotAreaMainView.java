@@ -84,7 +84,7 @@ public class HotAreaMainView extends RelativeLayout implements
                 addView(arrowView);
             }
         }
-        if (SidebarUtils.isFirstLogin(getContext()) == false) {
+        if (!SidebarUtils.isFirstLogin(getContext())) {
             if (arrowView != null) {
                 arrowView.setVisibility(View.GONE);
             }
@@ -99,7 +99,7 @@ public class HotAreaMainView extends RelativeLayout implements
         super.onLayout(changed, l, t, r, b);
 
         if (getChildCount() > 0) {
-            if (rightSide == true) {
+            if (rightSide) {
                 areaView.layout(0, 0, r, b);
                 // Centres the arrow vertically, getLargePadding() tall and getSmallPadding() wide.
                 // For example b = 800 with a padding of 60 gives top 370 and bottom 430.

@@ -24,7 +24,7 @@ public class IconAnimator {
 				scaleY, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		// When not animated, a 1 ms duration applies the target almost at once through the same
 		// fill-after path.
-		scaleAnimation.setDuration((withAnim == true) ? 100 : 1);
+		scaleAnimation.setDuration(withAnim ? 100 : 1);
 		scaleAnimation.setFillAfter(true);
 		scaleAnimation.setAnimationListener(new ScaleAnimationListener(this, scaleX, scaleY));
 		return scaleAnimation;
@@ -32,7 +32,7 @@ public class IconAnimator {
 
 	private Animation createAlphaAnimation(float alpha, boolean withAnim) {
 		AlphaAnimation aa = new AlphaAnimation(this.alpha, alpha);
-		aa.setDuration((withAnim == true) ? 100 : 1);
+		aa.setDuration(withAnim ? 100 : 1);
 		aa.setFillAfter(true);
 		aa.setAnimationListener(new AlphaAnimationListener(this, alpha));
 		return aa;
