@@ -138,10 +138,6 @@ public class SidebarDockView extends LinearLayout implements
         // icon's top is above the bottom band. itemHeight must be nonzero whenever the loop runs,
         // or pos never drops.
         if (selectedIcon != null) {
-            int scroll = getScrollY();
-            if (itemHeight != 0 && scroll % itemHeight != 0) {
-                scroll = scroll / itemHeight * itemHeight;
-            }
             // 当被高亮的图标不在有效区域范围内时，滑动到有效区域内
             int pos = selectedIcon.getTop() - getScrollY();
             while (pos >= bottomArea.top) {
@@ -555,8 +551,8 @@ public class SidebarDockView extends LinearLayout implements
             popupWindow.dismiss();
         }
         popupWindow.setTitleText(title);
-        int left, top, width;
-        left = width = target.getWidth();
+        int left, top;
+        left = target.getWidth();
         top = target.getHeight();
         Paint.FontMetrics fm = popupWindow.getTitleView().getPaint()
                 .getFontMetrics();
