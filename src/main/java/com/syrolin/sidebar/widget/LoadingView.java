@@ -193,8 +193,8 @@ public class LoadingView extends View {
                 color |= 0x00000000ff000000;
                 // Only the low 24 bits survive the OR below, and they hold 0xFFFFFF minus the RGB
                 // value.
-                long color2 = Long.parseLong("ffffff", 16) - color;
-                return (int) (color2 | 0xff000000);
+                long inverse = Long.parseLong("ffffff", 16) - color;
+                return (int) (inverse | 0xff000000);
             } else if (colorString.length() != 9) {
                 throw new IllegalArgumentException("Unknown color");
             }

@@ -31,11 +31,11 @@ public class IconAnimator {
 	}
 
 	private Animation createAlphaAnimation(float alpha, boolean withAnim) {
-		AlphaAnimation aa = new AlphaAnimation(this.alpha, alpha);
-		aa.setDuration(withAnim ? 100 : 1);
-		aa.setFillAfter(true);
-		aa.setAnimationListener(new AlphaAnimationListener(this, alpha));
-		return aa;
+		AlphaAnimation alphaAnimation = new AlphaAnimation(this.alpha, alpha);
+		alphaAnimation.setDuration(withAnim ? 100 : 1);
+		alphaAnimation.setFillAfter(true);
+		alphaAnimation.setAnimationListener(new AlphaAnimationListener(this, alpha));
+		return alphaAnimation;
 	}
 	
 

@@ -39,8 +39,8 @@ class DockHandler
       SidebarDockIconView targetIcon =
         (SidebarDockIconView)items[0];
       
-      String str = (String)items[1];
-      this.dock.showTitlePopup(targetIcon, str);
+      String title = (String)items[1];
+      this.dock.showTitlePopup(targetIcon, title);
     }
   }
   

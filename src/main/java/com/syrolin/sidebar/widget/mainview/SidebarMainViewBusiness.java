@@ -58,9 +58,9 @@ public class SidebarMainViewBusiness implements Business, MainViewBusiness {
 
 	@Override
 	public void load() {
-		DataRepository localSettingRepository = DataRepository.getInstance(context);
+		DataRepository repository = DataRepository.getInstance(context);
 		// Must run before getView() so the view receives the loaded item.
-		info = (SideItem) localSettingRepository.getItem(1);
+		info = (SideItem) repository.getItem(1);
 	}
 
 	public void collapseMainView() {
