@@ -4,13 +4,13 @@ import com.syrolin.sidebar.utils.FinishCallback;
 
 class DialogCallback implements FinishCallback {
 
-    final boolean enabled;
+    final boolean animated;
 
     final RebootDialog dialog;
 
-    DialogCallback(RebootDialog rebootDialog, boolean enabled) {
+    DialogCallback(RebootDialog rebootDialog, boolean animated) {
         this.dialog = rebootDialog;
-        this.enabled = enabled;
+        this.animated = animated;
     }
 
     @Override
@@ -18,7 +18,7 @@ class DialogCallback implements FinishCallback {
         // Nothing happens when the dialog has no parent view. Otherwise the stored flag is passed
         // to finishHide.
         if (dialog.parentView != null) {
-            dialog.parentView.finishHide(enabled);
+            dialog.parentView.finishHide(animated);
         }
     }
 

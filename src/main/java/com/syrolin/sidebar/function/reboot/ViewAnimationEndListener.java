@@ -6,11 +6,11 @@ class ViewAnimationEndListener implements Animation.AnimationListener {
 
     final private RebootView owner;
 
-    final boolean visible;
+    final boolean animated;
 
-    ViewAnimationEndListener(RebootView owner, boolean visible) {
+    ViewAnimationEndListener(RebootView owner, boolean animated) {
         this.owner = owner;
-        this.visible = visible;
+        this.animated = animated;
     }
 
     @Override
@@ -26,6 +26,6 @@ class ViewAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The exit animation has ended: this view's part of the hide is done.
-        owner.finishHide(visible);
+        owner.finishHide(animated);
     }
 }

@@ -4,13 +4,13 @@ import com.syrolin.sidebar.utils.FinishCallback;
 
 class ViewCallback implements FinishCallback {
 
-    final boolean enabled;
+    final boolean animated;
 
     final RebootView view;
 
-    ViewCallback(RebootView rebootView, boolean enabled) {
+    ViewCallback(RebootView rebootView, boolean animated) {
         this.view = rebootView;
-        this.enabled = enabled;
+        this.animated = animated;
     }
 
     @Override
@@ -18,7 +18,7 @@ class ViewCallback implements FinishCallback {
         // Nothing happens when the view has no parent view. Otherwise the stored flag is passed to
         // finishHide.
         if (view.parentView != null) {
-            view.parentView.finishHide(enabled);
+            view.parentView.finishHide(animated);
         }
     }
 

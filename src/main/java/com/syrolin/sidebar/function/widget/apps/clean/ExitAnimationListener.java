@@ -6,11 +6,11 @@ class ExitAnimationListener implements Animation.AnimationListener {
 
     final private CleanView owner;
 
-    final boolean visible;
+    final boolean animated;
 
-    ExitAnimationListener(CleanView owner, boolean visible) {
+    ExitAnimationListener(CleanView owner, boolean animated) {
         this.owner = owner;
-        this.visible = visible;
+        this.animated = animated;
     }
 
     @Override
@@ -26,6 +26,6 @@ class ExitAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Releases this view's own count taken in hide.
-        owner.finishHide(visible);
+        owner.finishHide(animated);
     }
 }

@@ -8,17 +8,17 @@ import com.syrolin.sidebar.utils.FinishCallback;
 class ExitCallback implements FinishCallback {
 
     final private CleanView owner;
-    final boolean visible;
+    final boolean animated;
 
-    ExitCallback(CleanView view, boolean visible) {
+    ExitCallback(CleanView view, boolean animated) {
         owner = view;
-        this.visible = visible;
+        this.animated = animated;
     }
 
     @Override
     public void onFinished() {
         if (owner.parentView != null) {
-            owner.parentView.finishHide(visible);
+            owner.parentView.finishHide(animated);
         }
     }
 }

@@ -9,11 +9,11 @@ class ExitAnimationListener implements Animation.AnimationListener {
 
     final private RecentAppView owner;
 
-    final boolean visible;
+    final boolean animated;
 
-    ExitAnimationListener(RecentAppView owner, boolean visible) {
+    ExitAnimationListener(RecentAppView owner, boolean animated) {
         this.owner = owner;
-        this.visible = visible;
+        this.animated = animated;
     }
 
     @Override
@@ -30,7 +30,7 @@ class ExitAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Ends the hide first, then launches the tapped app and resets the position so one tap
         // launches once. With -1 it only logs.
-        owner.finishHide(visible);
+        owner.finishHide(animated);
 
         if (owner.clickedPosition >= 0) {
             AppEntry appEntry = owner.adapter.getItems().get(owner.clickedPosition);

@@ -5,11 +5,11 @@ import com.syrolin.sidebar.utils.FinishCallback;
 class ExitCallback implements FinishCallback {
 
     final private RecentAppView owner;
-    final boolean visible;
+    final boolean animated;
 
-    ExitCallback(RecentAppView view, boolean visible) {
+    ExitCallback(RecentAppView view, boolean animated) {
         owner = view;
-        this.visible = visible;
+        this.animated = animated;
     }
 
     @Override
@@ -17,7 +17,7 @@ class ExitCallback implements FinishCallback {
         // Passes this view's hide completion up with the stored flag. With no parent the chain
         // stops here.
         if (owner.parentView != null) {
-            owner.parentView.finishHide(visible);
+            owner.parentView.finishHide(animated);
         }
     }
 }
