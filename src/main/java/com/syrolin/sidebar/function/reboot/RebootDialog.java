@@ -75,12 +75,12 @@ public class RebootDialog extends RelativeLayout implements ViewInterface {
     }
 
     @Override
-    public void show2(boolean chairmanState) {
+    public void show2(boolean showAnim) {
         int size = getChildCount();
         for (int i = 0; i < size; i++) {
             View child = getChildAt(i);
             if (child instanceof ViewInterface) {
-                ((ViewInterface) child).show2(chairmanState);
+                ((ViewInterface) child).show2(showAnim);
             }
         }
     }

@@ -90,12 +90,12 @@ public class RebootView extends RelativeLayout implements ViewInterface {
     }
 
     @Override
-    public void show2(boolean chairmanState) {
+    public void show2(boolean showAnim) {
         int size = getChildCount();
         for (int i = 0; i < size; i++) {
             View view = getChildAt(i);
             if (view instanceof ViewInterface) {
-                ((ViewInterface) view).show2(chairmanState);
+                ((ViewInterface) view).show2(showAnim);
             }
         }
     }
