@@ -10,11 +10,11 @@ class DockIconClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         final int[] location = new int[2];
-        paramView.getLocationInWindow(location);
+        v.getLocationInWindow(location);
         // 获取图标的中心位置坐标
-        location[1] += paramView.getHeight() / 2;
+        location[1] += v.getHeight() / 2;
         // Same centre point as RebootBusiness.notifyPosition; requires host to be set, so not
         // usable after release.
         business.host.dispatch(11, new Object[]{location});

@@ -5,19 +5,19 @@ import android.view.View;
 class CleanClickListener implements View.OnClickListener {
     final CleanBusiness business;
 
-    CleanClickListener(CleanBusiness paramCleanRamBusiness) {
-        this.business = paramCleanRamBusiness;
+    CleanClickListener(CleanBusiness business) {
+        this.business = business;
     }
 
     @Override
-    public void onClick(View paramView) {
-        long l = System.currentTimeMillis();
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
         // Uses the same 1200 ms window as canClick. The time is stored before cleaning, so repeat
         // taps inside the window are ignored.
-        if (l - CleanBusiness.lastClickTime > 1200L) {
-            CleanBusiness.lastClickTime=l;
+        if (now - CleanBusiness.lastClickTime > 1200L) {
+            CleanBusiness.lastClickTime=now;
             business.requestClean();
-            paramView.startAnimation(business.spinAnimation);
+            v.startAnimation(business.spinAnimation);
         }
     }
 }

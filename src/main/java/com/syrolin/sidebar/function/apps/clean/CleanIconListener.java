@@ -8,8 +8,8 @@ import com.syrolin.sidebar.widget.icon.LayoutAnimationStartListener;
 class CleanIconListener implements LayoutAnimationStartListener {
     final CleanBusiness business;
 
-    CleanIconListener(CleanBusiness paramCleanRamBusiness) {
-        this.business = paramCleanRamBusiness;
+    CleanIconListener(CleanBusiness business) {
+        this.business = business;
     }
 
     @Override

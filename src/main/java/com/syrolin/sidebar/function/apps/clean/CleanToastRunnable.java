@@ -12,8 +12,8 @@ import com.syrolin.sidebar.AppContext;
 class CleanToastRunnable implements Runnable {
     final CleanBusiness business;
 
-    CleanToastRunnable(CleanBusiness paramCleanRamBusiness) {
-        this.business = paramCleanRamBusiness;
+    CleanToastRunnable(CleanBusiness business) {
+        this.business = business;
     }
 
     @Override

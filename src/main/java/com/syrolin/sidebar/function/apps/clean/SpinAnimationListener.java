@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class SpinAnimationListener implements Animation.AnimationListener {
     final CleanBusiness business;
 
-    SpinAnimationListener(CleanBusiness paramCleanRamBusiness) {
-        this.business = paramCleanRamBusiness;
+    SpinAnimationListener(CleanBusiness business) {
+        this.business = business;
     }
 
     @Override
