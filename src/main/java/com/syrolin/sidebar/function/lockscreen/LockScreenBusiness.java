@@ -71,11 +71,10 @@ public class LockScreenBusiness implements Business {
     final void launchLockScreen() {
         PackageManager pm = context.getPackageManager();
         String packageName = "com.jiubang.goscreenlock.plugin.lockscreen";
-        Intent mIntent = pm.getLaunchIntentForPackage(packageName);
+        Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
         // A null launch intent means the package is absent or has no launcher activity. This is
         // the only check made before the explicit start below.
-        boolean isInt = mIntent == null;
-        if (isInt) {
+        if (launchIntent == null) {
             // Plugin not installed: ask for it at the icon's vertical centre
             int[] location = new int[2];
             dockIcon.getLocationInWindow(location);
@@ -93,7 +92,7 @@ public class LockScreenBusiness implements Business {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // The plug-in has no such activity: its own launch intent starts it.
-                context.startActivity(mIntent);
+                context.startActivity(launchIntent);
             }
         }
     }
