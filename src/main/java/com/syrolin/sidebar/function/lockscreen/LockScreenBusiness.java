@@ -119,14 +119,14 @@ public class LockScreenBusiness implements Business {
     }
     
     /**
-     * Opens pkgName, a URI string, in the store app when that app is present. If the store app is
+     * Opens url in the store app when that app is present. If the store app is
      * absent or fails to start, it falls back to the browser. Returns true only when the store
      * opened, even if the browser fallback succeeds.
      */
-    final boolean gotoMarket(Context context, String pkgName) {
+    final boolean gotoMarket(Context context, String url) {
         boolean isMarketOpened = false;
         if (isMarketInstalled(context)) {
-            Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(pkgName));
+            Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             market.setPackage("com.android.vending");
 
             // An Activity context keeps the store in its own task, and NO_HISTORY keeps the store
