@@ -94,7 +94,7 @@ public class AppManager {
 			targetIntent
 					.setFlags((targetIntent.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED) | Intent.FLAG_ACTIVITY_NEW_TASK);
 			RecentAppLauncher recentApp = new RecentAppLauncher();
-			recentApp.setIndex(recentInfo.id);
+			recentApp.setTaskId(recentInfo.id);
 			recentApp.setIntent(targetIntent);
 			// Tasks whose intent no longer resolves to an activity are dropped.
 			boolean isFilledAppInfo = fillAppInfo(recentApp);

@@ -10,10 +10,10 @@ import com.syrolin.sidebar.function.apps.AppEntry;
 
 public class RecentAppLauncher extends AppEntry {
 
-    private int index;
+    private int taskId;
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
     /**
