@@ -97,8 +97,7 @@ public class AppManager {
 			recentApp.setTaskId(recentInfo.id);
 			recentApp.setIntent(targetIntent);
 			// Tasks whose intent no longer resolves to an activity are dropped.
-			boolean isFilledAppInfo = fillAppInfo(recentApp);
-			if (isFilledAppInfo) {
+			if (fillAppInfo(recentApp)) {
 				recentApps.add(recentApp);
 			}
 		}
