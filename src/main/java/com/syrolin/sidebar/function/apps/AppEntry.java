@@ -36,5 +36,5 @@ public abstract class AppEntry {
 		this.name = name;
 	}
 	
-	public abstract void launch(Context mContext);
+	public abstract void launch(Context context);
 }

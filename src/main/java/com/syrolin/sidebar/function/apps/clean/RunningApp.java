@@ -22,12 +22,12 @@ public class RunningApp extends AppEntry {
 	}
 
 	@Override
-	public void launch(Context mContext) {
+	public void launch(Context context) {
 		// A null context or intent is logged, not thrown. Start failures are caught and logged.
 		Intent intent = getIntent();
-		if (mContext != null && intent != null) {
+		if (context != null && intent != null) {
 			try {
-				mContext.startActivity(intent);
+				context.startActivity(intent);
 			} catch (Exception e) {
 				Log.e("SidebarApps", "RunningApp startActivity exception");
 				e.printStackTrace();
