@@ -66,14 +66,14 @@ public class SystemTools {
 	 * Returns true only when the device reports a flash and the toggle throws no exception.
 	 */
 	public boolean setFlashlightOn(boolean on) {
-		boolean hasSuperuser = false;
+		boolean isSwitchSucceed = false;
 		if (flashLight == null) {
 			flashLight = new FlashLight(context);
 		}
 		if (!hasFlash()) {
 			Log.e("SystemTools", "设备没有闪光灯");
 		} else {
-			hasSuperuser = true;
+			isSwitchSucceed = true;
 			try {
 				if (on) {
 					flashLight.turnOn();
@@ -82,10 +82,10 @@ public class SystemTools {
 				}
 			} catch (Exception e) {
 				Log.e("SystemTools", "Open flashlight fail!", e);
-				hasSuperuser = false;
+				isSwitchSucceed = false;
 			}
 		}
-		return hasSuperuser;
+		return isSwitchSucceed;
 	}
 
 	public boolean hasFlash() {
