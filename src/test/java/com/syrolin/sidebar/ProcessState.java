@@ -39,7 +39,7 @@ public final class ProcessState {
         ReflectionHelpers.setStaticField(SidebarUtils.class, "sharedPrefs", null);
         ReflectionHelpers.setStaticField(SidebarDockView.class, "selectedIcon", null);
         ReflectionHelpers.setStaticField(SystemTools.class, "flashLight", null);
-        ReflectionHelpers.setStaticField(SystemToolsView.class, "LightOn", false);
+        ReflectionHelpers.setStaticField(SystemToolsView.class, "lightOn", false);
         CleanBusiness.lastClickTime = 0;
         ((Map<?, ?>) ReflectionHelpers.getStaticField(PreferencesManager.class, "cache")).clear();
     }

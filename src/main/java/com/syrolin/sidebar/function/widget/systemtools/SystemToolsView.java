@@ -400,26 +400,26 @@ public class SystemToolsView extends RelativeLayout implements View.OnClickListe
 
 		// An active flashlight is switched off before the camera tool starts.
 		if (toolName.equals((toolNames[1]))) {
-			if (LightOn) {
-				LightOn = !LightOn;
+			if (lightOn) {
+				lightOn = !lightOn;
 				View light = findViewWithTag(enabledToolNames.indexOf(toolNames[8]));
 				((ImageView) light.findViewById(R.id.systemtools_image)).setImageResource(R.drawable.sidebar_light);
-				systemTools.setFlashlightOn(LightOn);
+				systemTools.setFlashlightOn(lightOn);
 			}
 			startSucess = systemTools.openCamera();
 		} else if (toolName.equals(toolNames[8])) {
-			// LightOn is static, so the light state is shared by every instance of this view.
-			LightOn = !LightOn;
+			// lightOn is static, so the light state is shared by every instance of this view.
+			lightOn = !lightOn;
 			ImageView imageView = (ImageView) v
 					.findViewById(R.id.systemtools_image);
-			if (LightOn) {
+			if (lightOn) {
 				imageView.setImageResource(R.drawable.sidebar_light_on);
 
 			} else {
 
 				imageView.setImageResource(R.drawable.sidebar_light);
 			}
-			systemTools.setFlashlightOn(LightOn);
+			systemTools.setFlashlightOn(lightOn);
 		} else {
 			startSucess = systemTools.launchIntent(toolName);
 		}
@@ -458,7 +458,7 @@ public class SystemToolsView extends RelativeLayout implements View.OnClickListe
 		removeAllViews();
 	}
 
-	private static boolean LightOn = false;
+	private static boolean lightOn = false;
 
 	public void updateOrientation() {
 		boolean isRightMode = SidebarManager.getInstance(getContext())
