@@ -152,8 +152,8 @@ public class SystemToolsView extends RelativeLayout implements View.OnClickListe
 	}
 
 	public void setBusinessDelegate(
-			BusinessDelegate businessButtonListenerMask) {
-		this.businessDelegate = businessButtonListenerMask;
+			BusinessDelegate delegate) {
+		this.businessDelegate = delegate;
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class SystemToolsView extends RelativeLayout implements View.OnClickListe
 		animationScheduler.decrement();
 	}
 
-	public void setInfo(Object arg0) {
+	public void setInfo(Object info) {
 
 	}
 
