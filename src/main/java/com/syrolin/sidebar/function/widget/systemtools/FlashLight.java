@@ -2,6 +2,7 @@ package com.syrolin.sidebar.function.widget.systemtools;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
@@ -63,7 +64,7 @@ public class FlashLight {
                 previewSurface = new PreviewSurface(context);
                 previewSurface.setBackgroundColor(Color.BLACK);
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                params.format = 1;
+                params.format = PixelFormat.RGBA_8888;
                 params.width = 1;
                 params.height = 1;
                 params.gravity = Gravity.RIGHT | Gravity.TOP;
