@@ -1,6 +1,7 @@
 package com.syrolin.sidebar.function.widget.apps.recent;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -114,7 +115,7 @@ public class RecentAppView extends RelativeLayout implements ViewInterface {
 
         gridView = (GridView) findViewById(R.id.recentapp_grid);
         // A fully transparent selector, so tapped cells show no highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new ItemClickListener(this));
 
