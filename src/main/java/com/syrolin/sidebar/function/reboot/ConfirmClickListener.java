@@ -26,10 +26,10 @@ class ConfirmClickListener implements View.OnClickListener {
         // Read the command first, because it is reset to 0 at the end of this method.
         int command = business.currentView.getCommand();
 
-        CheckBox showDialog = (CheckBox) business.confirmDialog.findViewById(R.id.reboot_checkbox);
+        CheckBox dontAsk = (CheckBox) business.confirmDialog.findViewById(R.id.reboot_checkbox);
         // When the box is ticked, false is stored under the key for this command: 1 is halt, 2 is
         // reboot and 3 is recovery. Any other command leaves the key empty, so nothing is written.
-        if (showDialog.isChecked()) {
+        if (dontAsk.isChecked()) {
             SharedPreferences sp = AppContext.getContext().getSharedPreferences("sidebar", Context.MODE_PRIVATE);
             String key = "";
             switch (command) {
