@@ -180,22 +180,22 @@ public class RebootBusiness implements Business, RebootViewDelegate {
     @Override
     public void executeCommand(int command) {
         // Only codes 1..3 start a thread; any other code returns without doing anything.
-        String runable = "";
+        String commandLine = "";
         switch (command) {
             case 1:
-                runable = "reboot -p";
+                commandLine = "reboot -p";
                 break;
             case 2:
-                runable = "reboot";
+                commandLine = "reboot";
                 break;
             case 3:
-                runable = "reboot recovery";
+                commandLine = "reboot recovery";
                 break;
             default:
                 return;
         }
         // Run on its own thread because executeSuCommand blocks in waitFor.
-        new ErrorCheckThread(this,runable).start();
+        new ErrorCheckThread(this,commandLine).start();
     }
 
     final void handleAction(Context context, int command, boolean viaDialog) {
