@@ -95,8 +95,8 @@ public class RebootBusiness implements Business, RebootViewDelegate {
         if (currentView.getShowDialog()) {
             // Starts empty: a command outside 1..3 clears the content text and keeps the previous
             // title.
-            String tmpContent = ("");
-            String tmpTitle = ("");
+            String tmpContent = "";
+            String tmpTitle = "";
             // Inflated once and reused; the button listeners are attached only on this first
             // inflation.
             if (null == confirmDialog) {
