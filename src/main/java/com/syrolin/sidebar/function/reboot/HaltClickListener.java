@@ -13,7 +13,7 @@ class HaltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends command 1, which the confirm step maps to the halt key.
-        view.executeCommand(1);
+        view.onCommandSelected(1);
     }
 
 }

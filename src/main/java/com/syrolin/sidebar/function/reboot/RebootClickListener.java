@@ -13,7 +13,7 @@ class RebootClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends command 2, which the confirm step maps to the reboot key.
-        view.executeCommand(2);
+        view.onCommandSelected(2);
     }
 
 }

@@ -276,7 +276,7 @@ public class RebootView extends RelativeLayout implements ViewInterface {
     /**
      * Each command has its own preference key; a command outside 1..3 reads the key "".
      */
-    void executeCommand(int command) {
+    void onCommandSelected(int command) {
         setCommand(command);
         SharedPreferences db = AppContext.getContext().getSharedPreferences(
                 "sidebar" , Context.MODE_PRIVATE);

@@ -13,7 +13,7 @@ class RecoveryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends command 3, which the confirm step maps to the recovery key.
-        view.executeCommand(3);
+        view.onCommandSelected(3);
     }
 
 }
