@@ -72,7 +72,7 @@ public class NotificationBusiness implements Business {
 		dockIcon.setTitle(R.string.sidebar_title_notification);
 		refreshCount();
 		dockIcon.setOnClickListener(new IconLocationClickListener(this));
-		dockIcon.setLayoutAnimationStartListener(new WidgetActionAdapter(this));
+		dockIcon.setLayoutAnimationStartListener(new IconAnimationListener(this));
 		return dockIcon;
 	}
 

@@ -2,10 +2,10 @@ package com.syrolin.sidebar.function.notification.main;
 
 import com.syrolin.sidebar.widget.icon.LayoutAnimationStartListener;
 
-class WidgetActionAdapter implements LayoutAnimationStartListener {
+class IconAnimationListener implements LayoutAnimationStartListener {
 	final NotificationBusiness business;
 
-	WidgetActionAdapter(NotificationBusiness business) {
+	IconAnimationListener(NotificationBusiness business) {
 		this.business = business;
 	}
 
