@@ -71,11 +71,10 @@ public class LockScreenBusiness implements Business {
     final void launchLockScreen() {
         PackageManager pm = context.getPackageManager();
         String packageName = "com.jiubang.goscreenlock.plugin.lockscreen";
-        Intent mIntent = pm.getLaunchIntentForPackage(packageName);
+        Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
         // A null launch intent means the package is absent or has no launcher activity. This is
         // the only check made before the explicit start below.
-        boolean isInt = mIntent == null;
-        if (isInt) {
+        if (launchIntent == null) {
             // Plugin not installed: ask for it at the icon's vertical centre
             int[] location = new int[2];
             dockIcon.getLocationInWindow(location);
@@ -93,7 +92,7 @@ public class LockScreenBusiness implements Business {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // The plug-in has no such activity: its own launch intent starts it.
-                context.startActivity(mIntent);
+                context.startActivity(launchIntent);
             }
         }
     }
@@ -120,14 +119,14 @@ public class LockScreenBusiness implements Business {
     }
     
     /**
-     * Opens pkgName, a URI string, in the store app when that app is present. If the store app is
+     * Opens url in the store app when that app is present. If the store app is
      * absent or fails to start, it falls back to the browser. Returns true only when the store
      * opened, even if the browser fallback succeeds.
      */
-    final boolean gotoMarket(Context context, String pkgName) {
+    final boolean gotoMarket(Context context, String url) {
         boolean isMarketOpened = false;
         if (isMarketInstalled(context)) {
-            Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(pkgName));
+            Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             market.setPackage("com.android.vending");
 
             // An Activity context keeps the store in its own task, and NO_HISTORY keeps the store

@@ -90,12 +90,12 @@ public class RebootView extends RelativeLayout implements ViewInterface {
     }
 
     @Override
-    public void show(boolean chairmanState) {
+    public void show(boolean showAnim) {
         int size = getChildCount();
         for (int i = 0; i < size; i++) {
             View view = getChildAt(i);
             if (view instanceof ViewInterface) {
-                ((ViewInterface) view).show(chairmanState);
+                ((ViewInterface) view).show(showAnim);
             }
         }
     }
@@ -276,7 +276,7 @@ public class RebootView extends RelativeLayout implements ViewInterface {
     /**
      * Each command has its own preference key; a command outside 1..3 reads the key "".
      */
-    void executeCommand(int command) {
+    void onCommandSelected(int command) {
         setCommand(command);
         SharedPreferences db = AppContext.getContext().getSharedPreferences(
                 "sidebar" , Context.MODE_PRIVATE);
