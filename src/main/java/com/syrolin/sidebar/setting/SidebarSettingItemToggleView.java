@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syrolin.sidebar.R;
-import com.syrolin.sidebar.SidebarStyles;
 import com.syrolin.sidebar.utils.DisplayUtils;
 
 @SuppressLint("ResourceAsColor")
@@ -38,30 +37,28 @@ public class SidebarSettingItemToggleView extends RelativeLayout implements OnCl
         super(context, attrs);
 
         this.context = context;
-        // Attributes are read by position, so every index below must match the order of
-        // SidebarSettingItemView.
-        TypedArray ta = context.obtainStyledAttributes(attrs, SidebarStyles.Styleable.SidebarSettingItemView);
-        Drawable iconDrawable = ta.getDrawable(0);
-        CharSequence title = ta.getText(5);
-        int titleColor = ta.getColor(3, this.getResources().getColor(R.color.sidebar_setting_item_title_color));
-        float titleSize = ta.getDimension(1, context.getResources().getDimension(R.dimen.sidebar_setting_item_title_text_default_size));
-        CharSequence summary = ta.getText(14);
-        int summaryColor = ta.getColor(13, context.getResources().getColor(R.color.sidebar_setting_item_summary_color));
-        float summaryTextSize = ta.getDimension(12, context.getResources().getDimension(R.dimen.sidebar_setting_item_summary_text_default_size));
-        Boolean isShowBottomLine = ta.getBoolean(16, false);
-        Boolean isBoldTitleText = ta.getBoolean(4, false);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SidebarSettingItemView);
+        Drawable iconDrawable = ta.getDrawable(R.styleable.SidebarSettingItemView_sidebarItemIcon);
+        CharSequence title = ta.getText(R.styleable.SidebarSettingItemView_sidebarItemTitle);
+        int titleColor = ta.getColor(R.styleable.SidebarSettingItemView_sidebarItemTitleColor, this.getResources().getColor(R.color.sidebar_setting_item_title_color));
+        float titleSize = ta.getDimension(R.styleable.SidebarSettingItemView_sidebarItemTitleSize, context.getResources().getDimension(R.dimen.sidebar_setting_item_title_text_default_size));
+        CharSequence summary = ta.getText(R.styleable.SidebarSettingItemView_sidebarItemSummary);
+        int summaryColor = ta.getColor(R.styleable.SidebarSettingItemView_sidebarItemSummaryColor, context.getResources().getColor(R.color.sidebar_setting_item_summary_color));
+        float summaryTextSize = ta.getDimension(R.styleable.SidebarSettingItemView_sidebarItemSummarySize, context.getResources().getDimension(R.dimen.sidebar_setting_item_summary_text_default_size));
+        Boolean isShowBottomLine = ta.getBoolean(R.styleable.SidebarSettingItemView_sidebarItemBottomLine, false);
+        Boolean isBoldTitleText = ta.getBoolean(R.styleable.SidebarSettingItemView_sidebarItemBoldTitle, false);
         // -1 is a sentinel meaning "keep the height from the layout file".
-        int height = (int) ta.getDimension(2, -1.0F);
+        int height = (int) ta.getDimension(R.styleable.SidebarSettingItemView_sidebarItemHeight, -1.0F);
 
         // With this as the root, the layout is attached here and the returned view is this layout
         // itself.
         contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.desk_setting_item_toggle_view, this);
 
-        if (ta.getBoolean(8, false)) {
+        if (ta.getBoolean(R.styleable.SidebarSettingItemView_sidebarItemTopShadow, false)) {
             contentView.findViewById(R.id.top_shadow).setVisibility(View.VISIBLE);
         }
 
-        // Every read from ta must come before this recycle, including the index 8 check above.
+        // Every read from ta must come before this recycle, including the top shadow check above.
         ta.recycle();
         rootView = contentView.findViewById(R.id.rootView);
         RelativeLayout.LayoutParams relativeLayoutParams = (LayoutParams) rootView.getLayoutParams();
