@@ -65,7 +65,7 @@ public class DatabaseManager {
      */
     public SideItem getSideBarInfo() {
         Log.d("SideBarDb", "从数据库获取sidebarInfo-----------");
-        Cursor cursor = dbHelper.query2("SideBar", null, null,
+        Cursor cursor = dbHelper.query("SideBar", null, null,
                 null, null, null, null);
         List<ContentValues> list = SidebarUtils.cursorToList(cursor);
 
@@ -126,7 +126,7 @@ public class DatabaseManager {
         Log.d("SideBarDb", "从数据库获取AllNotifications-----------");
         Map<String, Boolean> infos = new HashMap<String, Boolean>();
 
-        Cursor cursor = dbHelper.query2("NotificationSetting", null, null,
+        Cursor cursor = dbHelper.query("NotificationSetting", null, null,
                 null, null, null, null);
         List<ContentValues> list = SidebarUtils.cursorToList(cursor);
         for (int i = 0; i < list.size(); i++) {
@@ -149,7 +149,7 @@ public class DatabaseManager {
         Log.d("SideBarDb", "从数据库获取AllBlackList-----------");
         Map<String, Boolean> infos = new HashMap<String, Boolean>();
 
-        Cursor cursor = dbHelper.query2("BlackList", null, null,
+        Cursor cursor = dbHelper.query("BlackList", null, null,
                 null, null, null, null);
         List<ContentValues> list = SidebarUtils.cursorToList(cursor);
         for (int i = 0; i < list.size(); i++) {
@@ -172,7 +172,7 @@ public class DatabaseManager {
         Log.d("SideBarDb", "从数据库获取getSideThemeInfos-----------");
         List<ItemRecord> infos = new ArrayList<ItemRecord>();
 
-        Cursor cursor = dbHelper.query2("SideTheme", null, null,
+        Cursor cursor = dbHelper.query("SideTheme", null, null,
                 null, null, null, null);
         List<ContentValues> list = SidebarUtils.cursorToList(cursor);
 

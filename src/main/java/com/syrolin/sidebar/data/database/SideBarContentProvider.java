@@ -104,8 +104,8 @@ public class SideBarContentProvider extends ContentProvider{
         Cursor cursor = null;
         String dbname = null;
 		boolean isBuilder = false;
-        // An unmatched URI leaves dbname null and isBuilder false, so query2 is called with a null
-        // table.
+        // An unmatched URI leaves dbname null and isBuilder false, so the helper's query is called with a
+        // null table.
         switch (uriMatcher.match(uri)) {
         case GET_SIDEBAR:
             // Joins each SideBar row to its theme through sb_sider_style_id = st_id. A row whose
@@ -132,11 +132,11 @@ public class SideBarContentProvider extends ContentProvider{
             break;
         }
         // Joined table expressions go through the shared builder. Single-table reads go through
-        // query2.
+        // the helper's query.
         if (isBuilder) {
             cursor = databaseHelper.queryWithBuilder(dbname, projection, selection, selectionArgs, sortOrder);
         } else {
-            cursor = databaseHelper.query2(dbname, projection, selection, selectionArgs, null, null, sortOrder);
+            cursor = databaseHelper.query(dbname, projection, selection, selectionArgs, null, null, sortOrder);
         }
 		// May be null when the helper caught an SQL or state error.
 		return cursor;
@@ -150,7 +150,7 @@ public class SideBarContentProvider extends ContentProvider{
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		String dbname = null;
-		// An unmatched URI leaves dbname null, and insert2 is still called with it.
+		// An unmatched URI leaves dbname null, and the helper's insert is still called with it.
 		switch (uriMatcher.match(uri)) {
 		case INSERT_SIDEBAR:
 			dbname = "SideBar";
@@ -168,7 +168,7 @@ public class SideBarContentProvider extends ContentProvider{
 			break;
 		}
 		// The new row id is dropped. notifyChange below runs whether or not a row was written.
-		databaseHelper.insert2(dbname, values);
+		databaseHelper.insert(dbname, values);
 		
 		// Observers register on these exact URIs without descendants, so the notified URI must be
 		// the one the caller used.

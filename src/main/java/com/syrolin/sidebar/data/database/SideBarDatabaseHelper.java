@@ -136,10 +136,10 @@ public class SideBarDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public long insert2(String dbName, ContentValues values) {
+    public long insert(String dbName, ContentValues values) {
         SQLiteDatabase db = getWritableDatabase();
         // Returns the new rowid, or -1 when SQLite rejects the row. Constraint errors are reported
         // this way, not thrown.
@@ -161,7 +161,7 @@ public class SideBarDatabaseHelper extends SQLiteOpenHelper {
         return result;
     }
 
-    public Cursor query2(String table, String[] columns, String selection,
+    public Cursor query(String table, String[] columns, String selection,
             String[] selectionArgs, String groupBy, String having, String orderBy) {
         // Returns null on SQLException or IllegalStateException, so callers must check for null
         // before using it.
