@@ -96,7 +96,7 @@ public class HotAreaViewBusiness implements Business, VibrationHandler {
     }
 
     @Override
-    public void vibrate2() {
+    public void vibrate() {
         // Vibrates for 100 ms only when shake is 1. Any other value, or a missing or released
         // config, skips it.
         if(hotAreaConfig != null && hotAreaConfig.getShake() == 1) {

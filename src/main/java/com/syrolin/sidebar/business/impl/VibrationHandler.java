@@ -8,5 +8,5 @@ public interface VibrationHandler {
 	/**
 	 * The hot area business vibrates for 100 ms only when its config's shake value is 1.
 	 */
-	void vibrate2();
+	void vibrate();
 }

@@ -152,7 +152,7 @@ public class HotAreaMainView extends RelativeLayout implements
                 downX = x;
                 dragging = false;
                 if (businessDelegate != null) {
-                    businessDelegate.vibrate2();
+                    businessDelegate.vibrate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
