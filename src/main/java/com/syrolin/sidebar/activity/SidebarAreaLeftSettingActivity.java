@@ -94,10 +94,10 @@ public class SidebarAreaLeftSettingActivity extends Activity {
         savedRight = moveArea.getWidth() + savedLeft;
         savedBottom = moveArea.getHeight() + savedTop;
         int x[] = {savedLeft, savedRight, savedTop, savedBottom};
-        areaData.setRight(savedLeft);
-        areaData.setTop(savedRight);
-        areaData.setBottom(savedTop);
-        areaData.setId(savedBottom);
+        areaData.setLeft(savedLeft);
+        areaData.setRight(savedRight);
+        areaData.setTop(savedTop);
+        areaData.setBottom(savedBottom);
         SidebarManager.getInstance(this).refreshView(4);
         new Thread(new LeftAreaSaver(this)).start();
 
@@ -119,17 +119,17 @@ public class SidebarAreaLeftSettingActivity extends Activity {
         areaConfig.setLeftX(0.0f);
         // Pixels become a fraction of the screen; for example, top 480 on a 1920-pixel-high screen
         // gives 0.25.
-        areaConfig.setLeftY((float) areaData.getBottom() / ScreenUtils.getScreenSize(this)[1]);
+        areaConfig.setLeftY((float) areaData.getTop() / ScreenUtils.getScreenSize(this)[1]);
         // Width is capped at 10% of the screen width, the same cap the touch listener enforces
         // while dragging.
-        if ((float) (areaData.getTop() - areaData.getRight()) / ScreenUtils.getScreenSize(this)[0] > 0.1) {
+        if ((float) (areaData.getRight() - areaData.getLeft()) / ScreenUtils.getScreenSize(this)[0] > 0.1) {
             areaConfig.setLeftWidth(0.1f);
         } else {
-            areaConfig.setLeftWidth((float) (areaData.getTop() - areaData.getRight()) / ScreenUtils.getScreenSize(this)[0]);
+            areaConfig.setLeftWidth((float) (areaData.getRight() - areaData.getLeft()) / ScreenUtils.getScreenSize(this)[0]);
         }
         // A zero or negative stored height falls back to the full height (1.0).
-        if (areaData.getId() - areaData.getBottom() > 0) {
-            areaConfig.setLeftHeight((float) (areaData.getId() - areaData.getBottom()) / ScreenUtils.getScreenSize(this)[1]);
+        if (areaData.getBottom() - areaData.getTop() > 0) {
+            areaConfig.setLeftHeight((float) (areaData.getBottom() - areaData.getTop()) / ScreenUtils.getScreenSize(this)[1]);
         } else {
             areaConfig.setLeftHeight(1.0f);
         }

@@ -85,10 +85,10 @@ public class SidebarAreaRightSettingActivity extends Activity {
         savedRight = mirrorArea.getWidth() + savedLeft;
         savedBottom = mirrorArea.getHeight() + savedTop;
         int x[] = {savedLeft, savedRight, savedTop, savedBottom};
-        areaData.setRight(savedLeft);
-        areaData.setTop(savedRight);
-        areaData.setBottom(savedTop);
-        areaData.setId(savedBottom);
+        areaData.setLeft(savedLeft);
+        areaData.setRight(savedRight);
+        areaData.setTop(savedTop);
+        areaData.setBottom(savedBottom);
         SidebarManager.getInstance(this).refreshView(4);
         new Thread(new RightAreaSaver(this)).start();
         // The analytics event is sent right after the save thread starts; it does not wait for the
@@ -110,22 +110,22 @@ public class SidebarAreaRightSettingActivity extends Activity {
         View justSetting = findViewById(R.id.go_lock_widegt_area_setting);
         // When the stored area begins at the left edge, it is mirrored to the right side. For
         // example, right 54 on a 1080-pixel screen gives x = 1026/1080 ≈ 0.95.
-        if (areaData.getRight() <= 0) {
-            areaConfig.setRightX((float) (ScreenUtils.getScreenSize(this)[0] - areaData.getTop()) / ScreenUtils.getScreenSize(this)[0]);
+        if (areaData.getLeft() <= 0) {
+            areaConfig.setRightX((float) (ScreenUtils.getScreenSize(this)[0] - areaData.getRight()) / ScreenUtils.getScreenSize(this)[0]);
         } else {
-            areaConfig.setRightX((float) areaData.getRight() / ScreenUtils.getScreenSize(this)[0]);
+            areaConfig.setRightX((float) areaData.getLeft() / ScreenUtils.getScreenSize(this)[0]);
         }
-        areaConfig.setRightY((float) areaData.getBottom() / ScreenUtils.getScreenSize(this)[1]);
+        areaConfig.setRightY((float) areaData.getTop() / ScreenUtils.getScreenSize(this)[1]);
         // Width is capped at 10% of the screen width.
-        if ((float) (areaData.getTop() - areaData.getRight()) / ScreenUtils.getScreenSize(this)[0] > 0.1) {
+        if ((float) (areaData.getRight() - areaData.getLeft()) / ScreenUtils.getScreenSize(this)[0] > 0.1) {
             areaConfig.setRightWidth(0.1f);
         } else {
-            areaConfig.setRightWidth((float) (areaData.getTop() - areaData.getRight()) / ScreenUtils.getScreenSize(this)[0]);
+            areaConfig.setRightWidth((float) (areaData.getRight() - areaData.getLeft()) / ScreenUtils.getScreenSize(this)[0]);
         }
 
         // A zero or negative stored height falls back to the full height (1.0).
-        if (areaData.getId() - areaData.getBottom() > 0) {
-            areaConfig.setRightHeight((float) (areaData.getId() - areaData.getBottom()) / ScreenUtils.getScreenSize(this)[1]);
+        if (areaData.getBottom() - areaData.getTop() > 0) {
+            areaConfig.setRightHeight((float) (areaData.getBottom() - areaData.getTop()) / ScreenUtils.getScreenSize(this)[1]);
         } else {
             areaConfig.setRightHeight(1.0f);
         }

@@ -167,8 +167,8 @@ public class HotAreaEditorTest {
     @Test
     public void editorCapsAStoredAreaWiderThanATenthAndFillsTheHeightWithoutOne() {
         HotArea stored = DatabaseManager.getInstance().getHotAreaStyleInfo();
-        stored.setTop(100); // hs_right
-        stored.setId(78); // hs_bottom == hs_top: no height
+        stored.setRight(100); // hs_right
+        stored.setBottom(78); // hs_bottom == hs_top: no height
         DatabaseManager.getInstance().updateHotAreaStyle(stored);
         startSidebar();
 
@@ -258,11 +258,11 @@ public class HotAreaEditorTest {
         // A fresh DatabaseManager reads the row back from sidebar.db.
         ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
         HotArea row = DatabaseManager.getInstance().getHotAreaStyleInfo();
-        assertEquals("row id", 1, row.getLeft());
-        assertEquals("hs_left", left, row.getRight());
-        assertEquals("hs_right", right, row.getTop());
-        assertEquals("hs_top", top, row.getBottom());
-        assertEquals("hs_bottom", bottom, row.getId());
+        assertEquals("row id", 1, row.getStyleId());
+        assertEquals("hs_left", left, row.getLeft());
+        assertEquals("hs_right", right, row.getRight());
+        assertEquals("hs_top", top, row.getTop());
+        assertEquals("hs_bottom", bottom, row.getBottom());
 
         WindowManager windows = (WindowManager) settings.getApplication().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = null;

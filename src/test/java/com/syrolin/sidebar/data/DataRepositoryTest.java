@@ -54,8 +54,8 @@ public class DataRepositoryTest {
         assertEquals(1, bar.getGroup()); // hot-area style id
 
         HotArea area = (HotArea) repo.getItem(3);
-        assertEquals(1, area.getLeft()); // style id, the documented one-field shift
-        assertEquals(SidebarUtils.getGridSpacing(), area.getTop()); // hs_right
+        assertEquals(1, area.getStyleId()); // sb_hotArea_style_id
+        assertEquals(SidebarUtils.getGridSpacing(), area.getRight()); // hs_right
         assertTrue(area.isVisible());
         assertEquals(1, area.getShake());
 
@@ -91,11 +91,11 @@ public class DataRepositoryTest {
         assertEquals(Arrays.asList(EntityConverter.SIDEBAR_CONVERTER), changes);
 
         HotArea area = db.getHotAreaStyleInfo();
-        area.setRight(7); // hs_left
+        area.setLeft(7); // hs_left
         area.setShake(0);
         assertEquals(1, db.updateHotAreaStyle(area));
         HotArea read = db.getHotAreaStyleInfo();
-        assertEquals(7, read.getRight());
+        assertEquals(7, read.getLeft());
         assertEquals(0, read.getShake());
         assertEquals(1, changes.size()); // hot-area writes tell no one
     }

@@ -208,9 +208,8 @@ public class DatabaseManager {
 
     public int updateHotAreaStyle(final HotArea info) {
         Log.d("SideBarDb", "数据库updateHotAreaStyleTable-----------");
-        // HotAreaStyleConverter keeps the style id in the left field, so getLeft() selects the row
-        // to update.
-        String where = "hs_id = " + info.getLeft();
+        // The style id, read from the SideBar row, selects the row to update.
+        String where = "hs_id = " + info.getStyleId();
         ValueConverter converter = new EntityConverter(EntityConverter.HOTAREASTYLE_CONVERTER);
         ContentValues values = converter.toContentValues(info);
 

@@ -227,15 +227,14 @@ public class EntityConverter implements ValueConverter {
             int shake = values
                     .getAsInteger("hs_shake");
 
-            // Each value sits one field over. left holds the style id; right, top and bottom hold
-            // hs_left, hs_right and hs_top; id holds hs_bottom. toContentValues reads the same
-            // shifted fields back, and updateHotAreaStyle takes the row id from getLeft().
-            info.setLeft(id);
-            info.setRight(left);
-            info.setTop(right);
-            info.setBottom(top);
+            // The style id comes from the joined SideBar row; updateHotAreaStyle takes the row to
+            // update from it.
+            info.setStyleId(id);
+            info.setLeft(left);
+            info.setRight(right);
+            info.setTop(top);
 
-            info.setId(bottom);
+            info.setBottom(bottom);
 
             info.setVisible(visible);
             info.setShake(shake);
@@ -247,12 +246,11 @@ public class EntityConverter implements ValueConverter {
         public ContentValues toContentValues(Object item) {
             HotArea info = (HotArea) item;
             ContentValues values = new ContentValues();
-            // Mirrors the shifted read. The style id in getLeft() is not written, since it selects
-            // the row instead.
-            values.put("hs_left", info.getRight());
-            values.put("hs_right", info.getTop());
-            values.put("hs_top", info.getBottom());
-            values.put("hs_bottom", info.getId());
+            // The style id is not written, since it selects the row instead.
+            values.put("hs_left", info.getLeft());
+            values.put("hs_right", info.getRight());
+            values.put("hs_top", info.getTop());
+            values.put("hs_bottom", info.getBottom());
             values.put("hs_visible", info.isVisible() ? 1
                     : 0);
             values.put("hs_shake", info.getShake());

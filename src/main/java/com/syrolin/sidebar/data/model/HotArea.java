@@ -8,16 +8,16 @@ public class HotArea {
      * Edges are plain ints. No setter checks that left <= right or top <= bottom, so keeping the
      * edges in order is up to the caller.
      */
+    private int styleId;
     private int left;
     private int right;
     private int top;
-    private int bottom;
     private int shake;
     private boolean visible;
     /**
-     * Stays 0 until setId is called. No setter here rejects any value.
+     * Stays 0 until setBottom is called. No setter here rejects any value.
      */
-    private int id;
+    private int bottom;
 
     public boolean isVisible() {
         return this.visible;
@@ -33,6 +33,14 @@ public class HotArea {
 
     public void setShake(int shake) {
         this.shake = shake;
+    }
+
+    public int getStyleId() {
+        return this.styleId;
+    }
+
+    public void setStyleId(int styleId) {
+        this.styleId = styleId;
     }
 
     public int getLeft() {
@@ -60,18 +68,10 @@ public class HotArea {
     }
 
     public int getBottom() {
-        return this.bottom;
+        return bottom;
     }
 
     public void setBottom(int bottom) {
         this.bottom = bottom;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 }

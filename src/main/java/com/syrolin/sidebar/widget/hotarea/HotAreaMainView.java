@@ -440,10 +440,10 @@ public class HotAreaMainView extends RelativeLayout implements
 
         HotArea area = hotAreaInfo;
 
-        int left = area.getRight();
-        int top = area.getBottom();
-        int right = area.getTop();
-        int bottom = area.getId();
+        int left = area.getLeft();
+        int top = area.getTop();
+        int right = area.getRight();
+        int bottom = area.getBottom();
 
         layout.x = 0;
         layout.y = top;
@@ -514,14 +514,14 @@ public class HotAreaMainView extends RelativeLayout implements
     }
 
     /**
-     * Returns the first record whose id equals hotAreaInfo.getLeft(), or null when there is no
+     * Returns the first record whose id equals hotAreaInfo.getStyleId(), or null when there is no
      * list or no match. hotAreaInfo must be set when the list exists.
      */
     private ItemRecord getThemeInfo() {
         List themes = (List) DataRepository.getInstance(getContext()).getItem(15);
         if (themes != null) {
             for (int i = 0; i < themes.size(); i++) {
-                if (((ItemRecord) themes.get(i)).getId() == hotAreaInfo.getLeft()) {
+                if (((ItemRecord) themes.get(i)).getId() == hotAreaInfo.getStyleId()) {
                     return (ItemRecord) themes.get(i);
                 }
             }
