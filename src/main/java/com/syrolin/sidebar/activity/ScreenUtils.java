@@ -21,8 +21,8 @@ public class ScreenUtils {
     }
 
     public static boolean isAreaOnRight(SideItem item, int screenWidth) {
-        int right = item.getPriority();
-        int left = item.getId();
+        int right = item.getRight();
+        int left = item.getLeft();
         Log.d("sidebar", "right: " + right + " left: " + left);
         // With both values set and a known width, the area is right when their midpoint passes
         // half the screen, e.g. 900 and 1000 give 950 > 540. Otherwise only both -1 counts as

@@ -102,9 +102,9 @@ public class SidebarUtils {
     }
 
     public static boolean isPositionVisible(SideItem sideItem) {
-        int lastIndexPosition = sideItem.getPriority();
-        int firstVisibleItemPosition = sideItem.getId();
-        // Priority and id act as the last and first positions. Both -1 counts as visible, while
+        int lastIndexPosition = sideItem.getRight();
+        int firstVisibleItemPosition = sideItem.getLeft();
+        // Right and left act as the last and first positions. Both -1 counts as visible, while
         // only one -1 or a zero width counts as not visible. For example, 900 and 300 on a 1080
         // screen give 600, which is more than 540, so the result is true.
         if ((lastIndexPosition != -1) && (firstVisibleItemPosition != -1) && (SidebarUtils.screenWidth > 0)) {

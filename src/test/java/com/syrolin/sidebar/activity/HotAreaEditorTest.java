@@ -77,8 +77,8 @@ public class HotAreaEditorTest {
     public void rightEditorFromTheRowMovesAndStoresTheHotArea() throws Exception {
         // The sidebar on the right half: sb_left 220, sb_right 320.
         SideItem bar = DatabaseManager.getInstance().getSideBarInfo();
-        bar.setId(220);
-        bar.setPriority(320);
+        bar.setLeft(220);
+        bar.setRight(320);
         DatabaseManager.getInstance().updateSideBarInfo(bar);
 
         startSidebar();
@@ -117,8 +117,8 @@ public class HotAreaEditorTest {
         ProcessState.reset();
         SideItem bar = DatabaseManager.getInstance().getSideBarInfo();
         assertFalse(bar.isEnabled());
-        bar.setId(220);
-        bar.setPriority(320);
+        bar.setLeft(220);
+        bar.setRight(320);
         DatabaseManager.getInstance().updateSideBarInfo(bar);
         settings = Robolectric.buildActivity(SidebarActivity.class).setup().get();
         assertHandlesAt(openFromRow(SidebarAreaRightSettingActivity.class).get(), 304, 78, 136);

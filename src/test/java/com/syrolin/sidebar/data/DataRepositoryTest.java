@@ -50,8 +50,8 @@ public class DataRepositoryTest {
 
         SideItem bar = (SideItem) repo.getItem(1);
         assertTrue(bar.isEnabled());
-        assertEquals(100, bar.getPriority()); // sb_right
-        assertEquals(1, bar.getGroup()); // hot-area style id
+        assertEquals(100, bar.getRight()); // sb_right
+        assertEquals(1, bar.getHotAreaStyleId()); // hot-area style id
 
         HotArea area = (HotArea) repo.getItem(3);
         assertEquals(1, area.getStyleId()); // sb_hotArea_style_id

@@ -28,7 +28,7 @@ public class GuideAreaViewBusiness implements Business {
 
     /**
      * Shows the guide area for the current mode: the guide record whose id equals the mode's
-     * flags.
+     * theme id.
      */
     public GuideAreaViewBusiness(Context context) {
         this.context = context;
@@ -80,7 +80,7 @@ public class GuideAreaViewBusiness implements Business {
                 for(ItemRecord guide : guideList) {
                     // The first match wins. guideInfo stays null when the list is empty, no mode
                     // is set, or no id matches.
-                    if(guide.getId() == curMode.getFlags()) {
+                    if(guide.getId() == curMode.getThemeId()) {
                         guideInfo = guide;
                         break;
                     }

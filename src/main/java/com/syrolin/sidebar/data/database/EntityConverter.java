@@ -261,8 +261,8 @@ public class EntityConverter implements ValueConverter {
     }
 
     /**
-     * Pairing: sb_left to id, sb_right to priority, sb_top to action, sb_bottom to themeId, hot
-     * area style id to group, sider style id to flags. Both directions must keep it.
+     * sb_sider_style_id is the id of the SideTheme row, so it goes to themeId. Both directions
+     * must keep the same pairing.
      */
     public class SideBarConverter implements ValueConverter {
 
@@ -273,20 +273,20 @@ public class EntityConverter implements ValueConverter {
             int left = values.getAsInteger("sb_left");
             int right = values.getAsInteger("sb_right");
             int top = values.getAsInteger("sb_top");
-            int button = values.getAsInteger("sb_bottom");
+            int bottom = values.getAsInteger("sb_bottom");
 
             boolean enabled = values.getAsInteger("sb_enable") > 0;
             int hotArea = values.getAsInteger("sb_hotArea_style_id");
-            int flags = values.getAsInteger("sb_sider_style_id");
+            int themeId = values.getAsInteger("sb_sider_style_id");
 
-            info.setId(left);
-            info.setPriority(right);
-            info.setAction(top);
-            info.setThemeId(button);
+            info.setLeft(left);
+            info.setRight(right);
+            info.setTop(top);
+            info.setBottom(bottom);
 
             info.setEnabled(enabled);
-            info.setGroup(hotArea);
-            info.setFlags(flags);
+            info.setHotAreaStyleId(hotArea);
+            info.setThemeId(themeId);
 
             return info;
         }
@@ -295,13 +295,13 @@ public class EntityConverter implements ValueConverter {
         public ContentValues toContentValues(Object item) {
             SideItem info = (SideItem) item;
             ContentValues values = new ContentValues();
-            values.put("sb_left", info.getId());
-            values.put("sb_right", info.getPriority());
-            values.put("sb_top", info.getAction());
-            values.put("sb_bottom", info.getThemeId());
+            values.put("sb_left", info.getLeft());
+            values.put("sb_right", info.getRight());
+            values.put("sb_top", info.getTop());
+            values.put("sb_bottom", info.getBottom());
             values.put("sb_enable", info.isEnabled() ? 1 : 0);
-            values.put("sb_hotArea_style_id", info.getGroup());
-            values.put("sb_sider_style_id", info.getFlags());
+            values.put("sb_hotArea_style_id", info.getHotAreaStyleId());
+            values.put("sb_sider_style_id", info.getThemeId());
 
             return values;
         }

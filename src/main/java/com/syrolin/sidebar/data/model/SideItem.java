@@ -5,71 +5,71 @@ package com.syrolin.sidebar.data.model;
  * check.
  */
 public class SideItem {
-    private int id;
-    private int priority;
-    private int action;
-    private int themeId;
+    private int left;
+    private int right;
+    private int top;
+    private int bottom;
     /**
-     * Starts false, and group and flags start at 0, until their setters run.
+     * Starts false, and hotAreaStyleId and themeId start at 0, until their setters run.
      */
     private boolean enabled;
 
-    private int group;
-    private int flags;
+    private int hotAreaStyleId;
+    private int themeId;
 
-    public int getId() {
-        return this.id;
+    public int getLeft() {
+        return this.left;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setLeft(int left) {
+        this.left = left;
     }
 
-    public int getPriority() {
-        return this.priority;
+    public int getRight() {
+        return this.right;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setRight(int right) {
+        this.right = right;
     }
 
-    public int getAction() {
-        return this.action;
+    public int getTop() {
+        return this.top;
     }
 
-    public void setAction(int action) {
-        this.action = action;
+    public void setTop(int top) {
+        this.top = top;
     }
 
-    public int getThemeId() {
-        return this.themeId;
+    public int getBottom() {
+        return this.bottom;
     }
 
-    public void setThemeId(int themeId) {
-        this.themeId = themeId;
+    public void setBottom(int bottom) {
+        this.bottom = bottom;
     }
 
     public boolean isEnabled() {
         return this.enabled;
     }
 
-    public void setGroup(int group) {
-        this.group = group;
+    public void setHotAreaStyleId(int hotAreaStyleId) {
+        this.hotAreaStyleId = hotAreaStyleId;
     }
 
-    public int getGroup() {
-        return this.group;
+    public int getHotAreaStyleId() {
+        return this.hotAreaStyleId;
     }
 
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setThemeId(int themeId) {
+        this.themeId = themeId;
     }
 
-    public int getFlags() {
-        return this.flags;
+    public int getThemeId() {
+        return this.themeId;
     }
 }

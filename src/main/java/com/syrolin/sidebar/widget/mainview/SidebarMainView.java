@@ -89,10 +89,10 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 				int innerTop = (b - t - height) / 2;
 				dockView.layout(innerLeft, innerTop, r, innerTop + height);
 				// Handle the info position.
-				info.setId(innerLeft);
-				info.setPriority(r);
-				info.setThemeId(innerTop + height);
-				info.setAction(innerTop);
+				info.setLeft(innerLeft);
+				info.setRight(r);
+				info.setBottom(innerTop + height);
+				info.setTop(innerTop);
 
 				// The dock bounds are stored through the delegate on every right-side layout pass.
 				businessDelegate.saveInfo(this.info);

@@ -93,8 +93,8 @@ public class RebootPanelTest {
     private void start(boolean right) {
         if (right) {
             SideItem bar = DatabaseManager.getInstance().getSideBarInfo();
-            bar.setId(280);
-            bar.setPriority(320); // centre 300 of a 320 px screen
+            bar.setLeft(280);
+            bar.setRight(320); // centre 300 of a 320 px screen
             DatabaseManager.getInstance().updateSideBarInfo(bar);
         }
         DataRepository.getInstance(app).load();
