@@ -97,7 +97,7 @@ public class SidebarManager implements SideBarChangeListener {
         // Item 1 of the repository is cast to SideItem, and the orientation is derived from it.
         SideItem sideBarInfo = (SideItem) data.getItem(1);
         sidebarConfig=sideBarInfo;
-        rightOrientation=SidebarUtils.isPositionVisible(sidebarConfig);
+        rightOrientation=SidebarUtils.isOnRight(sidebarConfig);
     }
 
     /**
@@ -159,7 +159,7 @@ public class SidebarManager implements SideBarChangeListener {
             case 6:
                 // The orientation is refreshed before listener.onMessage, so any later
                 // isRightOrientation call already returns the new value.
-                rightOrientation = SidebarUtils.isPositionVisible(sidebarConfig);
+                rightOrientation = SidebarUtils.isOnRight(sidebarConfig);
                 Log.d("wbq", "mRightOrientation:" + rightOrientation);
                 if (listener != null) {
                     listener.onMessage(config);

@@ -101,19 +101,19 @@ public class SidebarUtils {
         return list;
     }
 
-    public static boolean isPositionVisible(SideItem sideItem) {
-        int lastIndexPosition = sideItem.getRight();
-        int firstVisibleItemPosition = sideItem.getLeft();
-        // Right and left act as the last and first positions. Both -1 counts as visible, while
-        // only one -1 or a zero width counts as not visible. For example, 900 and 300 on a 1080
-        // screen give 600, which is more than 540, so the result is true.
-        if ((lastIndexPosition != -1) && (firstVisibleItemPosition != -1) && (SidebarUtils.screenWidth > 0)) {
+    public static boolean isOnRight(SideItem sideItem) {
+        int right = sideItem.getRight();
+        int left = sideItem.getLeft();
+        // The sidebar is on the right when its centre passes half the screen. Both -1 counts as
+        // right, while only one -1 or a zero width counts as left. For example, 900 and 300 on a
+        // 1080 screen give 600, which is more than 540, so the result is true.
+        if ((right != -1) && (left != -1) && (SidebarUtils.screenWidth > 0)) {
             int midScreenWidth = SidebarUtils.screenWidth / 2;
-            int currentPosition = (lastIndexPosition - firstVisibleItemPosition) / 2 + firstVisibleItemPosition;
-            if (currentPosition > midScreenWidth) {
+            int centre = (right - left) / 2 + left;
+            if (centre > midScreenWidth) {
                 return true;
             }
-        } else if ((lastIndexPosition == -1) && (firstVisibleItemPosition == -1)) {
+        } else if ((right == -1) && (left == -1)) {
             return true;
         }
 
