@@ -124,13 +124,13 @@ public class DataRepository {
     private void loadItems() {
         items = store.getSideItemInfos();
         PriorityComparator comparator = new PriorityComparator();
-        // Sorted in place, ascending by getWidth, which the log labels as priority.
-        // Collections.sort is stable, so equal widths keep their database order.
+        // Sorted in place, ascending by priority.
+        // Collections.sort is stable, so equal priorities keep their database order.
         Collections.sort(items, comparator);
 
         for (int i = 0; i < items.size(); i++) {
             AppInfo info = items.get(i);
-            Log.d("zyz", "info.getName():" + info.getLabel() + " info.getPriority():" + info.getWidth());
+            Log.d("zyz", "info.getName():" + info.getLabel() + " info.getPriority():" + info.getPriority());
 
         }
     }
@@ -228,12 +228,12 @@ public class DataRepository {
         }
 
         public int compareItems(AppInfo item1, AppInfo item2) {
-            // Ascending order by width. For example, widths 3 and 1 compare as 1, which puts the
-            // width-1 item first.
+            // Ascending order by priority. For example, priorities 3 and 1 compare as 1, which puts
+            // the priority-1 item first.
             int compareValue = -1;
-            if (item1.getWidth() > item2.getWidth()) {
+            if (item1.getPriority() > item2.getPriority()) {
                 compareValue = 1;
-            } else if (item1.getWidth() == item2.getWidth()) {
+            } else if (item1.getPriority() == item2.getPriority()) {
                 compareValue = 0;
             } else {
                 compareValue = -1;

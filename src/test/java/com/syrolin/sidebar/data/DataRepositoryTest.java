@@ -63,8 +63,8 @@ public class DataRepositoryTest {
         int[] byPriority = {0, 8, 9, 7, 6, 10, 11, 5};
         assertEquals(byPriority.length, items.size());
         for (int i = 0; i < byPriority.length; i++) {
-            assertEquals(i, items.get(i).getWidth());
-            assertEquals(1, items.get(i).getHeight()); // IconStyle row of theme 1
+            assertEquals(i, items.get(i).getPriority());
+            assertEquals(1, items.get(i).getThemeId()); // IconStyle row of theme 1
             assertSame(items.get(i), repo.getItem(byPriority[i]));
         }
         assertEquals("Setting", ((AppInfo) repo.getItem(5)).getLabel());

@@ -144,13 +144,12 @@ public class EntityConverter implements ValueConverter {
 
         @Override
         public ContentValues toContentValues(Object item) {
-            // Uses the same AppInfo slots that SideItemConverter fills: height for theme id,
-            // position for icon type, packageName for icon, and id for the owning item.
+            // The item's own id names the owning item.
             AppInfo info = (AppInfo) item;
             ContentValues values = new ContentValues();
-            values.put("is_theme_id", info.getHeight());
-            values.put("is_icon_type", info.getPosition());
-            values.put("is_icon", info.getPackageName());
+            values.put("is_theme_id", info.getThemeId());
+            values.put("is_icon_type", info.getIconType());
+            values.put("is_icon", info.getIcon());
             values.put("is_item_id", info.getId());
 
             return values;
@@ -182,13 +181,12 @@ public class EntityConverter implements ValueConverter {
 
             info.setId(id);
             info.setIconId(iconId);
-            info.setPosition(iconType);
-            info.setPackageName(icon);
+            info.setIconType(iconType);
+            info.setIcon(icon);
             info.setLabel(label);
-            // width holds the item's priority and height its theme id.
-            info.setWidth(priority);
+            info.setPriority(priority);
             info.setPinned(pinned);
-            info.setHeight(theme);
+            info.setThemeId(theme);
 
             return info;
         }
@@ -199,7 +197,7 @@ public class EntityConverter implements ValueConverter {
             AppInfo info = (AppInfo) item;
             ContentValues values = new ContentValues();
             values.put("si_name", info.getLabel());
-            values.put("si_priority", info.getWidth());
+            values.put("si_priority", info.getPriority());
             values.put("si_action", info.getIconId());
             values.put("si_enable", info.isPinned() ? 1 : 0);
             if (info.getId() > 0) {

@@ -1,19 +1,19 @@
 package com.syrolin.sidebar.data.model;
 
 /**
- * Plain holder for an app entry. label and packageName stay null until set. The int fields start
+ * Plain holder for an app entry. label and icon stay null until set. The int fields start
  * at 0 and pinned starts false.
  */
 public class AppInfo {
     private int iconId;
     private String label;
-    private int position;
-    private String packageName;
+    private int iconType;
+    private String icon;
     /**
-     * Width and height are set separately, and nothing here keeps them positive or in proportion.
+     * Priority and theme id are set separately, and nothing here checks their range.
      */
-    private int width;
-    private int height;
+    private int priority;
+    private int themeId;
     private boolean pinned;
     private int id;
 
@@ -33,28 +33,28 @@ public class AppInfo {
         this.label = label;
     }
 
-    public int getPosition() {
-        return this.position;
+    public int getIconType() {
+        return this.iconType;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setIconType(int iconType) {
+        this.iconType = iconType;
     }
 
-    public String getPackageName() {
-        return this.packageName;
+    public String getIcon() {
+        return this.icon;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public int getWidth() {
-        return this.width;
+    public int getPriority() {
+        return this.priority;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public int getId() {
@@ -73,11 +73,11 @@ public class AppInfo {
         this.pinned = pinned;
     }
 
-    public int getHeight() {
-        return height;
+    public int getThemeId() {
+        return themeId;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setThemeId(int themeId) {
+        this.themeId = themeId;
     }
 }

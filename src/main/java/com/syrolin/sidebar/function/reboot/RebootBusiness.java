@@ -61,10 +61,10 @@ public class RebootBusiness implements Business, RebootViewDelegate {
 
     @Override
     public View getMaskView() {
-        // The icon is built from config, so the package name has to be set before the constructor
+        // The icon is built from config, so the icon name has to be set before the constructor
         // below.
-        if (config.getPosition() == 0) {
-            config.setPackageName("sidebar_phone");
+        if (config.getIconType() == 0) {
+            config.setIcon("sidebar_phone");
         }
         dockIcon = new SidebarDockIconView(context, config);
         dockIcon.setTitle(R.string.sidebar_title_shutdown_restart);

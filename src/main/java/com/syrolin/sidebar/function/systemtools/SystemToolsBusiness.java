@@ -43,10 +43,10 @@ public class SystemToolsBusiness implements Business, BusinessDelegate {
 
 	@Override
 	public View getMaskView() {
-		// load() must run before this, because toolsData is dereferenced here. A position of 0
-		// gets the tools icon package name.
-		if (toolsData.getPosition() == 0) {
-			toolsData.setPackageName("sidebar_tools_icon");
+		// load() must run before this, because toolsData is dereferenced here. An icon type of 0
+		// gets the tools icon name.
+		if (toolsData.getIconType() == 0) {
+			toolsData.setIcon("sidebar_tools_icon");
 		}
 
 		dockIcon = new SidebarDockIconView(context, toolsData);

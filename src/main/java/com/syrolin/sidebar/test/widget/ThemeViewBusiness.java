@@ -47,9 +47,9 @@ public class ThemeViewBusiness implements Business, BusinessDelegate {
 
     @Override
     public View getMaskView() {
-        // Only an item at position 0 has its package name replaced.
-        if (themeData.getPosition() == 0)
-            themeData.setPackageName("sidebar_themes_icon");
+        // Only an item of icon type 0 has its icon name replaced.
+        if (themeData.getIconType() == 0)
+            themeData.setIcon("sidebar_themes_icon");
         this.dockIconView = new SidebarDockIconView(context, themeData);
         this.dockIconView.setTitle(R.string.sidebar_title_free_themes);
         this.dockIconView.setOnClickListener(new IconClickListener(this));

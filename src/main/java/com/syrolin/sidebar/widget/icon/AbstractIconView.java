@@ -101,11 +101,11 @@ public abstract class AbstractIconView extends RelativeLayout {
 
 	private void loadIconDrawable() {
 		if (itemInfo != null) {
-			itemInfo.getPosition();
-			// The package name is used as a drawable resource name in this app's own package.
+			itemInfo.getIconType();
+			// The icon name is used as a drawable resource name in this app's own package.
 			// getIdentifier returns 0 when there is no such drawable, and the icon then stays
 			// empty.
-			String iconName = itemInfo.getPackageName();
+			String iconName = itemInfo.getIcon();
 			int iconId = getResources().getIdentifier(iconName, "drawable",
 					getContext().getPackageName());
 			Log.d("zyz", "setIconView 查找drawable id:" + iconId);

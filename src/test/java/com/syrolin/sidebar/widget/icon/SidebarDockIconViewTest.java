@@ -25,7 +25,7 @@ public class SidebarDockIconViewTest {
     @Test
     public void aStateChangeStartsFromTheScaleAndAlphaTheLastOneReached() {
         AppInfo item = new AppInfo();
-        item.setPackageName("sidebar_setting_icon");
+        item.setIcon("sidebar_setting_icon");
         SidebarDockIconView icon = new SidebarDockIconView(RuntimeEnvironment.getApplication(), item);
         icon.setIconState(16, 256, 1048576, true); // dimmed: shrunk and faded
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -45,7 +45,7 @@ public class SidebarDockIconViewTest {
     @Test
     public void aTurnSpinsTheIconAboutItsOwnCentre() {
         AppInfo item = new AppInfo();
-        item.setPackageName("sidebar_setting_icon");
+        item.setIcon("sidebar_setting_icon");
         SidebarDockIconView icon = new SidebarDockIconView(RuntimeEnvironment.getApplication(), item);
         icon.iconView.layout(20, 10, 70, 60);
         icon.setIconState(16, 256, 65536, true);

@@ -37,10 +37,10 @@ public class SettingBusiness implements Business {
 
     @Override
     public View getMaskView() {
-        // load() must run first, because sidebarItem is only assigned there. The item at position
-        // 0 gets this package name on every call.
-        if(sidebarItem.getPosition()==0){
-            sidebarItem.setPackageName("sidebar_setting_icon");
+        // load() must run first, because sidebarItem is only assigned there. An item of icon type
+        // 0 gets this icon name on every call.
+        if(sidebarItem.getIconType()==0){
+            sidebarItem.setIcon("sidebar_setting_icon");
         }
         // Each call builds a new icon with new listeners and replaces the previous dockIcon.
         dockIcon=new SidebarDockIconView(context,sidebarItem);

@@ -61,8 +61,8 @@ public class CleanBusiness implements Business, CleanRequestListener {
 	 */
 	@Override
 	public View getMaskView() {
-		if (iconConfig.getPosition() == 0)
-			iconConfig.setPackageName("sidebar_cleanram_icon");
+		if (iconConfig.getIconType() == 0)
+			iconConfig.setIcon("sidebar_cleanram_icon");
 		// Building the icon counts as a click, so clicks and canClick are refused for 1200 ms
 		// after it.
 		lastClickTime = System.currentTimeMillis();

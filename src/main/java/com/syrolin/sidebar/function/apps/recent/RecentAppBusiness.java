@@ -44,9 +44,9 @@ public class RecentAppBusiness implements Business, BusinessDelegate {
 
     @Override
     public View getMaskView() {
-        // An item at position 0 gets a fixed icon name in place of a package name.
-        if (dockItem.getPosition() == 0) {
-            dockItem.setPackageName("sidebar_recent_icon");
+        // An item of icon type 0 gets a fixed icon name.
+        if (dockItem.getIconType() == 0) {
+            dockItem.setIcon("sidebar_recent_icon");
         }
         
         dockIcon = new SidebarDockIconView(context, dockItem);

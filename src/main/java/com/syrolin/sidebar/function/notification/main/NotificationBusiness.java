@@ -64,9 +64,9 @@ public class NotificationBusiness implements Business {
 
 	@Override
 	public View getMaskView() {
-		// An item at position 0 gets a fixed icon name in place of a package name.
-		if (dockItem.getPosition() == 0) {
-			dockItem.setPackageName("sidebar_notification_icon");
+		// An item of icon type 0 gets a fixed icon name.
+		if (dockItem.getIconType() == 0) {
+			dockItem.setIcon("sidebar_notification_icon");
 		}
 		dockIcon = new SidebarDockIconView(context, dockItem);
 		dockIcon.setTitle(R.string.sidebar_title_notification);
