@@ -47,16 +47,16 @@ public class GuideAreaViewBusiness implements Business {
         if(guideAreaView == null) {
             if(SidebarManager.getInstance(context).isRightOrientation()) {
                 guideAreaView = (GuideAreaView)inflater.inflate(R.layout.sidebar_guide_area_layout, null);
-                // The record's icon holds a decimal ARGB int, with -1 meaning keep the layout's
+                // The normal handle holds a decimal ARGB int, with -1 meaning keep the layout's
                 // background. For example, "-16777216" gives opaque black. Text that is not a
                 // number makes parseInt throw NumberFormatException. No guide record also keeps it.
-                int color = guideInfo != null ? Integer.parseInt(guideInfo.getIcon()) : -1;
+                int color = guideInfo != null ? Integer.parseInt(guideInfo.getNormalHandle()) : -1;
                 if(color != -1) {
                     guideAreaView.setBackgroundColor(color);
                 }
             } else {
                 guideAreaView = (GuideAreaView)inflater.inflate(R.layout.sidebar_guide_area_left_layout, null);
-                int color = guideInfo != null ? Integer.parseInt(guideInfo.getIcon()) : -1;
+                int color = guideInfo != null ? Integer.parseInt(guideInfo.getNormalHandle()) : -1;
                 if(color != -1) {
                     guideAreaView.setBackgroundColor(color);
                 }

@@ -61,9 +61,8 @@ public class EntityConverter implements ValueConverter {
     }
 
     /**
-     * Maps SideTheme columns onto ItemRecord fields with other names: skin type to priority, skin
-     * to packageName, normal handle type and value to action and icon, press handle type and value
-     * to color and title, text color to description. toContentValues must keep the same pairing.
+     * Maps SideTheme columns onto the ItemRecord fields of the same names, st_themepkg onto name
+     * and st_text_size onto size. toContentValues must keep the same pairing.
      */
     public class SideThemeConverter implements ValueConverter {
 
@@ -91,17 +90,17 @@ public class EntityConverter implements ValueConverter {
             item.setId(id);
             item.setName(themePackage);
 
-            item.setPriority(skinType);
-            item.setPackageName(skin);
+            item.setSkinType(skinType);
+            item.setSkin(skin);
 
-            item.setAction(normalHandleType);
-            item.setIcon(normalHandle);
+            item.setNormalHandleType(normalHandleType);
+            item.setNormalHandle(normalHandle);
 
-            item.setColor(pressHandleType);
-            item.setTitle(pressHandle);
+            item.setPressHandleType(pressHandleType);
+            item.setPressHandle(pressHandle);
 
             item.setSize(textSize);
-            item.setDescription(textColor);
+            item.setTextColor(textColor);
 
             return item;
         }
@@ -118,16 +117,16 @@ public class EntityConverter implements ValueConverter {
 
             values.put("st_themepkg", info.getName());
 
-            values.put("st_skin_type", info.getPriority());
-            values.put("st_skin", info.getPackageName());
+            values.put("st_skin_type", info.getSkinType());
+            values.put("st_skin", info.getSkin());
 
-            values.put("st_normalhandle_type", info.getAction());
-            values.put("st_normalhandle", info.getIcon());
+            values.put("st_normalhandle_type", info.getNormalHandleType());
+            values.put("st_normalhandle", info.getNormalHandle());
 
-            values.put("st_presshandle_type", info.getColor());
-            values.put("st_presshandle", info.getTitle());
+            values.put("st_presshandle_type", info.getPressHandleType());
+            values.put("st_presshandle", info.getPressHandle());
 
-            values.put("st_text_color", info.getDescription());
+            values.put("st_text_color", info.getTextColor());
             values.put("st_text_size", info.getSize());
 
             return values;

@@ -8,17 +8,17 @@ public class ItemRecord {
     private int id;
     private String name;
     /**
-     * Priority, size and color accept any int, negative or zero included. No setter in this class
+     * The int fields accept any int, negative or zero included. No setter in this class
      * validates or normalises its input.
      */
-    private int priority;
-    private String packageName;
-    private int action;
-    private String icon;
-    private int color;
-    private String title;
+    private int skinType;
+    private String skin;
+    private int normalHandleType;
+    private String normalHandle;
+    private int pressHandleType;
+    private String pressHandle;
     private int size;
-    private String description;
+    private String textColor;
 
     public String getName() {
         return name;
@@ -28,20 +28,20 @@ public class ItemRecord {
         this.name = name;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getSkinType() {
+        return skinType;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setSkinType(int skinType) {
+        this.skinType = skinType;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getSkin() {
+        return skin;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setSkin(String skin) {
+        this.skin = skin;
     }
 
     public int getSize() {
@@ -52,44 +52,44 @@ public class ItemRecord {
         this.size = size;
     }
 
-    public String getDescription() {
-        return description;
+    public String getTextColor() {
+        return textColor;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 
-    public int getAction() {
-        return action;
+    public int getNormalHandleType() {
+        return normalHandleType;
     }
 
-    public void setAction(int action) {
-        this.action = action;
+    public void setNormalHandleType(int normalHandleType) {
+        this.normalHandleType = normalHandleType;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getNormalHandle() {
+        return normalHandle;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setNormalHandle(String normalHandle) {
+        this.normalHandle = normalHandle;
     }
 
-    public int getColor() {
-        return color;
+    public int getPressHandleType() {
+        return pressHandleType;
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    public void setPressHandleType(int pressHandleType) {
+        this.pressHandleType = pressHandleType;
     }
 
-    public String getTitle() {
-        return title;
+    public String getPressHandle() {
+        return pressHandle;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPressHandle(String pressHandle) {
+        this.pressHandle = pressHandle;
     }
 
     public int getId() {

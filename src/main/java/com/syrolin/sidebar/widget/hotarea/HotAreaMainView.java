@@ -401,11 +401,11 @@ public class HotAreaMainView extends RelativeLayout implements
             arrowView.setVisibility(View.GONE);
         }
         // -1 means no theme colour, so a theme value of -1 is treated the same as no theme. The
-        // icon string must be a decimal integer, or parseInt throws NumberFormatException.
+        // normal handle string must be a decimal integer, or parseInt throws NumberFormatException.
         int color = -1;
         themeInfo = getThemeInfo();
         if (themeInfo != null) {
-            color = Integer.parseInt(themeInfo.getIcon());
+            color = Integer.parseInt(themeInfo.getNormalHandle());
         }
         // sidebarSwitcher must be set whenever hotAreaInfo is non-null.
         if (hotAreaInfo != null) {
@@ -473,7 +473,7 @@ public class HotAreaMainView extends RelativeLayout implements
     public void setHotAreaColor() {
         int color = -1;
         if (themeInfo != null) {
-            color = Integer.parseInt(themeInfo.getIcon());
+            color = Integer.parseInt(themeInfo.getNormalHandle());
         }
         if (color != -1) {
             if (areaView != null) {
