@@ -93,7 +93,6 @@ public class SidebarAreaLeftSettingActivity extends Activity {
         // Right and bottom are exclusive edges; for example, left 0 and width 40 give right 40.
         savedRight = moveArea.getWidth() + savedLeft;
         savedBottom = moveArea.getHeight() + savedTop;
-        int x[] = {savedLeft, savedRight, savedTop, savedBottom};
         areaData.setLeft(savedLeft);
         areaData.setRight(savedRight);
         areaData.setTop(savedTop);

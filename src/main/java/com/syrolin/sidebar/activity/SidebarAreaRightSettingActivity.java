@@ -84,7 +84,6 @@ public class SidebarAreaRightSettingActivity extends Activity {
         savedTop = mirrorArea.getTop();
         savedRight = mirrorArea.getWidth() + savedLeft;
         savedBottom = mirrorArea.getHeight() + savedTop;
-        int x[] = {savedLeft, savedRight, savedTop, savedBottom};
         areaData.setLeft(savedLeft);
         areaData.setRight(savedRight);
         areaData.setTop(savedTop);

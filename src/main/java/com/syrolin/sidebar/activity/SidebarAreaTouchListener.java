@@ -21,8 +21,6 @@ class SidebarAreaTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		boolean ret = true;
-
 		float x = event.getX();
 		float y = event.getY();
 
@@ -154,6 +152,6 @@ class SidebarAreaTouchListener implements View.OnTouchListener {
 		lastX = x;
 		lastY = y;
 		// Always consumes the event so MOVE and UP keep arriving.
-		return ret;
+		return true;
 	}
 }
