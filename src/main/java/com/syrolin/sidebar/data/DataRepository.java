@@ -39,12 +39,12 @@ public class DataRepository {
     /**
      * HotArea 实例
      */
-    private HotArea sidebarConfig;
+    private HotArea hotArea;
 
     /**
      * SideItem 实例
      */
-    private SideItem dockConfig;
+    private SideItem sidebarInfo;
     /**
      * AppInfo 集合实例
      */
@@ -53,7 +53,7 @@ public class DataRepository {
     /**
      * ItemRecord 集合实例
      */
-    private List<ItemRecord> dockItems;
+    private List<ItemRecord> themes;
 
     /**
      * PackageSwitches实例
@@ -94,11 +94,11 @@ public class DataRepository {
      * 加载并初始化全部数据
      */
     public void load() {
-        loadSidebarConfig();
-        loadDockConfig();
+        loadHotArea();
+        loadSidebarInfo();
         loadItems();
         loadSwitches();
-        loadDockItems();
+        loadThemes();
 
         // Set only after all five loads return. If any load throws, loaded stays false.
         loaded = true;
@@ -107,15 +107,15 @@ public class DataRepository {
     /**
      * 加载HotArea配置
      */
-    private void loadSidebarConfig() {
-        sidebarConfig = store.getHotAreaStyleInfo();
+    private void loadHotArea() {
+        hotArea = store.getHotAreaStyleInfo();
     }
 
     /**
      * 加载SideItem配置
      */
-    private void loadDockConfig() {
-        dockConfig = store.getSideBarInfo();
+    private void loadSidebarInfo() {
+        sidebarInfo = store.getSideBarInfo();
     }
 
     /**
@@ -151,8 +151,8 @@ public class DataRepository {
     }
 
 
-    private void loadDockItems() {
-        dockItems = store.getSideThemeInfos();
+    private void loadThemes() {
+        themes = store.getSideThemeInfos();
     }
 
     /**
@@ -165,11 +165,11 @@ public class DataRepository {
         Object data = null;
         switch (type) {
             case 1:
-                data = dockConfig;
+                data = sidebarInfo;
                 break;
 
             case 3:
-                data = sidebarConfig;
+                data = hotArea;
                 break;
 
             case 0:
@@ -191,7 +191,7 @@ public class DataRepository {
                 break;
 
             case 15:
-                data = dockItems;
+                data = themes;
                 break;
 
             case 16:
@@ -252,11 +252,11 @@ public class DataRepository {
             return;
         }
 
-        sidebarConfig = null;
-        dockConfig = null;
+        hotArea = null;
+        sidebarInfo = null;
         items = null;
         switches = null;
-        dockItems = null;
+        themes = null;
         store = null;
 
         instance = null;
