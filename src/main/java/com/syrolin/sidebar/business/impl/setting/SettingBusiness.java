@@ -89,7 +89,7 @@ public class SettingBusiness implements Business {
             listener=null;
         }
     }
-    final void openSidebar(){
+    final void openSettings(){
         Intent intent=new Intent(context, SidebarActivity.class);
         // The context may not be an Activity. Starting an activity from such a context needs
         // FLAG_ACTIVITY_NEW_TASK.

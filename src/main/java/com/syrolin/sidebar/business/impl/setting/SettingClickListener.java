@@ -14,6 +14,6 @@ class SettingClickListener implements View.OnClickListener{
         // Requires setDelegate to have run. The order is dispatch 10, then message 0, then launch.
         owner.listener.dispatch(10, false);
         owner.listener.dispatch(0);
-        owner.openSidebar();
+        owner.openSettings();
     }
 }
