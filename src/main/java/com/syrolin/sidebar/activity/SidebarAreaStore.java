@@ -73,7 +73,7 @@ public class SidebarAreaStore{
 		Intent intent = new Intent();
 		// Deliver to stopped packages as well
 		if (Build.VERSION.SDK_INT >= 12)
-			intent.addFlags(0x00000020);
+			intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		intent.setAction("com.jiubang.plugin.sidebar.start_left_area_sidebar");
 		intent.putExtra("leftareainfoleftareax", areaInfo.getLeftX());
 		intent.putExtra("leftareainfoleftareay", areaInfo.getLeftY());
@@ -109,7 +109,7 @@ public class SidebarAreaStore{
 		Intent intent = new Intent();
 		// Deliver to stopped packages as well
 		if (Build.VERSION.SDK_INT >= 12)
-			intent.addFlags(0x00000020);
+			intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		intent.setAction("com.jiubang.plugin.sidebar.stop_right_area_sidebar");
 		intent.putExtra("rightareainforightareax", areaInfo.getRightX());
 		intent.putExtra("rightareainforightareay", areaInfo.getRightY());
