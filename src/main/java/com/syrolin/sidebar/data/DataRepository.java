@@ -39,12 +39,12 @@ public class DataRepository {
     /**
      * HotArea 实例
      */
-    private HotArea sidebarConfig;
+    private HotArea hotArea;
 
     /**
      * SideItem 实例
      */
-    private SideItem dockConfig;
+    private SideItem sidebarInfo;
     /**
      * AppInfo 集合实例
      */
@@ -53,7 +53,7 @@ public class DataRepository {
     /**
      * ItemRecord 集合实例
      */
-    private List<ItemRecord> dockItems;
+    private List<ItemRecord> themes;
 
     /**
      * PackageSwitches实例
@@ -94,11 +94,11 @@ public class DataRepository {
      * 加载并初始化全部数据
      */
     public void load() {
-        loadSidebarConfig();
-        loadDockConfig();
+        loadHotArea();
+        loadSidebarInfo();
         loadItems();
         loadSwitches();
-        loadDockItems();
+        loadThemes();
 
         // Set only after all five loads return. If any load throws, loaded stays false.
         loaded = true;
@@ -107,15 +107,15 @@ public class DataRepository {
     /**
      * 加载HotArea配置
      */
-    private void loadSidebarConfig() {
-        sidebarConfig = store.getHotAreaStyleInfo();
+    private void loadHotArea() {
+        hotArea = store.getHotAreaStyleInfo();
     }
 
     /**
      * 加载SideItem配置
      */
-    private void loadDockConfig() {
-        dockConfig = store.getSideBarInfo();
+    private void loadSidebarInfo() {
+        sidebarInfo = store.getSideBarInfo();
     }
 
     /**
@@ -124,13 +124,13 @@ public class DataRepository {
     private void loadItems() {
         items = store.getSideItemInfos();
         PriorityComparator comparator = new PriorityComparator();
-        // Sorted in place, ascending by getWidth, which the log labels as priority.
-        // Collections.sort is stable, so equal widths keep their database order.
+        // Sorted in place, ascending by priority.
+        // Collections.sort is stable, so equal priorities keep their database order.
         Collections.sort(items, comparator);
 
         for (int i = 0; i < items.size(); i++) {
             AppInfo info = items.get(i);
-            Log.d("zyz", "info.getName():" + info.getLabel() + " info.getPriority():" + info.getWidth());
+            Log.d("zyz", "info.getName():" + info.getLabel() + " info.getPriority():" + info.getPriority());
 
         }
     }
@@ -151,8 +151,8 @@ public class DataRepository {
     }
 
 
-    private void loadDockItems() {
-        dockItems = store.getSideThemeInfos();
+    private void loadThemes() {
+        themes = store.getSideThemeInfos();
     }
 
     /**
@@ -165,11 +165,11 @@ public class DataRepository {
         Object data = null;
         switch (type) {
             case 1:
-                data = dockConfig;
+                data = sidebarInfo;
                 break;
 
             case 3:
-                data = sidebarConfig;
+                data = hotArea;
                 break;
 
             case 0:
@@ -191,7 +191,7 @@ public class DataRepository {
                 break;
 
             case 15:
-                data = dockItems;
+                data = themes;
                 break;
 
             case 16:
@@ -228,12 +228,12 @@ public class DataRepository {
         }
 
         public int compareItems(AppInfo item1, AppInfo item2) {
-            // Ascending order by width. For example, widths 3 and 1 compare as 1, which puts the
-            // width-1 item first.
+            // Ascending order by priority. For example, priorities 3 and 1 compare as 1, which puts
+            // the priority-1 item first.
             int compareValue = -1;
-            if (item1.getWidth() > item2.getWidth()) {
+            if (item1.getPriority() > item2.getPriority()) {
                 compareValue = 1;
-            } else if (item1.getWidth() == item2.getWidth()) {
+            } else if (item1.getPriority() == item2.getPriority()) {
                 compareValue = 0;
             } else {
                 compareValue = -1;
@@ -252,11 +252,11 @@ public class DataRepository {
             return;
         }
 
-        sidebarConfig = null;
-        dockConfig = null;
+        hotArea = null;
+        sidebarInfo = null;
         items = null;
         switches = null;
-        dockItems = null;
+        themes = null;
         store = null;
 
         instance = null;

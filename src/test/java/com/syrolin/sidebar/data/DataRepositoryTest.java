@@ -50,12 +50,12 @@ public class DataRepositoryTest {
 
         SideItem bar = (SideItem) repo.getItem(1);
         assertTrue(bar.isEnabled());
-        assertEquals(100, bar.getPriority()); // sb_right
-        assertEquals(1, bar.getGroup()); // hot-area style id
+        assertEquals(100, bar.getRight()); // sb_right
+        assertEquals(1, bar.getHotAreaStyleId()); // hot-area style id
 
         HotArea area = (HotArea) repo.getItem(3);
-        assertEquals(1, area.getLeft()); // style id, the documented one-field shift
-        assertEquals(SidebarUtils.getGridSpacing(), area.getTop()); // hs_right
+        assertEquals(1, area.getStyleId()); // sb_hotArea_style_id
+        assertEquals(SidebarUtils.getGridSpacing(), area.getRight()); // hs_right
         assertTrue(area.isVisible());
         assertEquals(1, area.getShake());
 
@@ -63,8 +63,8 @@ public class DataRepositoryTest {
         int[] byPriority = {0, 8, 9, 7, 6, 10, 11, 5};
         assertEquals(byPriority.length, items.size());
         for (int i = 0; i < byPriority.length; i++) {
-            assertEquals(i, items.get(i).getWidth());
-            assertEquals(1, items.get(i).getHeight()); // IconStyle row of theme 1
+            assertEquals(i, items.get(i).getPriority());
+            assertEquals(1, items.get(i).getThemeId()); // IconStyle row of theme 1
             assertSame(items.get(i), repo.getItem(byPriority[i]));
         }
         assertEquals("Setting", ((AppInfo) repo.getItem(5)).getLabel());
@@ -91,11 +91,11 @@ public class DataRepositoryTest {
         assertEquals(Arrays.asList(EntityConverter.SIDEBAR_CONVERTER), changes);
 
         HotArea area = db.getHotAreaStyleInfo();
-        area.setRight(7); // hs_left
+        area.setLeft(7); // hs_left
         area.setShake(0);
         assertEquals(1, db.updateHotAreaStyle(area));
         HotArea read = db.getHotAreaStyleInfo();
-        assertEquals(7, read.getRight());
+        assertEquals(7, read.getLeft());
         assertEquals(0, read.getShake());
         assertEquals(1, changes.size()); // hot-area writes tell no one
     }

@@ -61,9 +61,8 @@ public class EntityConverter implements ValueConverter {
     }
 
     /**
-     * Maps SideTheme columns onto ItemRecord fields with other names: skin type to priority, skin
-     * to packageName, normal handle type and value to action and icon, press handle type and value
-     * to color and title, text color to description. toContentValues must keep the same pairing.
+     * Maps SideTheme columns onto the ItemRecord fields of the same names, st_themepkg onto name
+     * and st_text_size onto size. toContentValues must keep the same pairing.
      */
     public class SideThemeConverter implements ValueConverter {
 
@@ -91,17 +90,17 @@ public class EntityConverter implements ValueConverter {
             item.setId(id);
             item.setName(themePackage);
 
-            item.setPriority(skinType);
-            item.setPackageName(skin);
+            item.setSkinType(skinType);
+            item.setSkin(skin);
 
-            item.setAction(normalHandleType);
-            item.setIcon(normalHandle);
+            item.setNormalHandleType(normalHandleType);
+            item.setNormalHandle(normalHandle);
 
-            item.setColor(pressHandleType);
-            item.setTitle(pressHandle);
+            item.setPressHandleType(pressHandleType);
+            item.setPressHandle(pressHandle);
 
             item.setSize(textSize);
-            item.setDescription(textColor);
+            item.setTextColor(textColor);
 
             return item;
         }
@@ -118,16 +117,16 @@ public class EntityConverter implements ValueConverter {
 
             values.put("st_themepkg", info.getName());
 
-            values.put("st_skin_type", info.getPriority());
-            values.put("st_skin", info.getPackageName());
+            values.put("st_skin_type", info.getSkinType());
+            values.put("st_skin", info.getSkin());
 
-            values.put("st_normalhandle_type", info.getAction());
-            values.put("st_normalhandle", info.getIcon());
+            values.put("st_normalhandle_type", info.getNormalHandleType());
+            values.put("st_normalhandle", info.getNormalHandle());
 
-            values.put("st_presshandle_type", info.getColor());
-            values.put("st_presshandle", info.getTitle());
+            values.put("st_presshandle_type", info.getPressHandleType());
+            values.put("st_presshandle", info.getPressHandle());
 
-            values.put("st_text_color", info.getDescription());
+            values.put("st_text_color", info.getTextColor());
             values.put("st_text_size", info.getSize());
 
             return values;
@@ -144,13 +143,12 @@ public class EntityConverter implements ValueConverter {
 
         @Override
         public ContentValues toContentValues(Object item) {
-            // Uses the same AppInfo slots that SideItemConverter fills: height for theme id,
-            // position for icon type, packageName for icon, and id for the owning item.
+            // The item's own id names the owning item.
             AppInfo info = (AppInfo) item;
             ContentValues values = new ContentValues();
-            values.put("is_theme_id", info.getHeight());
-            values.put("is_icon_type", info.getPosition());
-            values.put("is_icon", info.getPackageName());
+            values.put("is_theme_id", info.getThemeId());
+            values.put("is_icon_type", info.getIconType());
+            values.put("is_icon", info.getIcon());
             values.put("is_item_id", info.getId());
 
             return values;
@@ -182,13 +180,12 @@ public class EntityConverter implements ValueConverter {
 
             info.setId(id);
             info.setIconId(iconId);
-            info.setPosition(iconType);
-            info.setPackageName(icon);
+            info.setIconType(iconType);
+            info.setIcon(icon);
             info.setLabel(label);
-            // width holds the item's priority and height its theme id.
-            info.setWidth(priority);
+            info.setPriority(priority);
             info.setPinned(pinned);
-            info.setHeight(theme);
+            info.setThemeId(theme);
 
             return info;
         }
@@ -199,7 +196,7 @@ public class EntityConverter implements ValueConverter {
             AppInfo info = (AppInfo) item;
             ContentValues values = new ContentValues();
             values.put("si_name", info.getLabel());
-            values.put("si_priority", info.getWidth());
+            values.put("si_priority", info.getPriority());
             values.put("si_action", info.getIconId());
             values.put("si_enable", info.isPinned() ? 1 : 0);
             if (info.getId() > 0) {
@@ -227,15 +224,14 @@ public class EntityConverter implements ValueConverter {
             int shake = values
                     .getAsInteger("hs_shake");
 
-            // Each value sits one field over. left holds the style id; right, top and bottom hold
-            // hs_left, hs_right and hs_top; id holds hs_bottom. toContentValues reads the same
-            // shifted fields back, and updateHotAreaStyle takes the row id from getLeft().
-            info.setLeft(id);
-            info.setRight(left);
-            info.setTop(right);
-            info.setBottom(top);
+            // The style id comes from the joined SideBar row; updateHotAreaStyle takes the row to
+            // update from it.
+            info.setStyleId(id);
+            info.setLeft(left);
+            info.setRight(right);
+            info.setTop(top);
 
-            info.setId(bottom);
+            info.setBottom(bottom);
 
             info.setVisible(visible);
             info.setShake(shake);
@@ -247,12 +243,11 @@ public class EntityConverter implements ValueConverter {
         public ContentValues toContentValues(Object item) {
             HotArea info = (HotArea) item;
             ContentValues values = new ContentValues();
-            // Mirrors the shifted read. The style id in getLeft() is not written, since it selects
-            // the row instead.
-            values.put("hs_left", info.getRight());
-            values.put("hs_right", info.getTop());
-            values.put("hs_top", info.getBottom());
-            values.put("hs_bottom", info.getId());
+            // The style id is not written, since it selects the row instead.
+            values.put("hs_left", info.getLeft());
+            values.put("hs_right", info.getRight());
+            values.put("hs_top", info.getTop());
+            values.put("hs_bottom", info.getBottom());
             values.put("hs_visible", info.isVisible() ? 1
                     : 0);
             values.put("hs_shake", info.getShake());
@@ -263,8 +258,8 @@ public class EntityConverter implements ValueConverter {
     }
 
     /**
-     * Pairing: sb_left to id, sb_right to priority, sb_top to action, sb_bottom to themeId, hot
-     * area style id to group, sider style id to flags. Both directions must keep it.
+     * sb_sider_style_id is the id of the SideTheme row, so it goes to themeId. Both directions
+     * must keep the same pairing.
      */
     public class SideBarConverter implements ValueConverter {
 
@@ -275,20 +270,20 @@ public class EntityConverter implements ValueConverter {
             int left = values.getAsInteger("sb_left");
             int right = values.getAsInteger("sb_right");
             int top = values.getAsInteger("sb_top");
-            int button = values.getAsInteger("sb_bottom");
+            int bottom = values.getAsInteger("sb_bottom");
 
             boolean enabled = values.getAsInteger("sb_enable") > 0;
             int hotArea = values.getAsInteger("sb_hotArea_style_id");
-            int flags = values.getAsInteger("sb_sider_style_id");
+            int themeId = values.getAsInteger("sb_sider_style_id");
 
-            info.setId(left);
-            info.setPriority(right);
-            info.setAction(top);
-            info.setThemeId(button);
+            info.setLeft(left);
+            info.setRight(right);
+            info.setTop(top);
+            info.setBottom(bottom);
 
             info.setEnabled(enabled);
-            info.setGroup(hotArea);
-            info.setFlags(flags);
+            info.setHotAreaStyleId(hotArea);
+            info.setThemeId(themeId);
 
             return info;
         }
@@ -297,13 +292,13 @@ public class EntityConverter implements ValueConverter {
         public ContentValues toContentValues(Object item) {
             SideItem info = (SideItem) item;
             ContentValues values = new ContentValues();
-            values.put("sb_left", info.getId());
-            values.put("sb_right", info.getPriority());
-            values.put("sb_top", info.getAction());
-            values.put("sb_bottom", info.getThemeId());
+            values.put("sb_left", info.getLeft());
+            values.put("sb_right", info.getRight());
+            values.put("sb_top", info.getTop());
+            values.put("sb_bottom", info.getBottom());
             values.put("sb_enable", info.isEnabled() ? 1 : 0);
-            values.put("sb_hotArea_style_id", info.getGroup());
-            values.put("sb_sider_style_id", info.getFlags());
+            values.put("sb_hotArea_style_id", info.getHotAreaStyleId());
+            values.put("sb_sider_style_id", info.getThemeId());
 
             return values;
         }

@@ -152,7 +152,7 @@ public class HotAreaMainView extends RelativeLayout implements
                 downX = x;
                 dragging = false;
                 if (businessDelegate != null) {
-                    businessDelegate.vibrate2();
+                    businessDelegate.vibrate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -401,11 +401,11 @@ public class HotAreaMainView extends RelativeLayout implements
             arrowView.setVisibility(View.GONE);
         }
         // -1 means no theme colour, so a theme value of -1 is treated the same as no theme. The
-        // icon string must be a decimal integer, or parseInt throws NumberFormatException.
+        // normal handle string must be a decimal integer, or parseInt throws NumberFormatException.
         int color = -1;
         themeInfo = getThemeInfo();
         if (themeInfo != null) {
-            color = Integer.parseInt(themeInfo.getIcon());
+            color = Integer.parseInt(themeInfo.getNormalHandle());
         }
         // sidebarSwitcher must be set whenever hotAreaInfo is non-null.
         if (hotAreaInfo != null) {
@@ -441,10 +441,10 @@ public class HotAreaMainView extends RelativeLayout implements
 
         HotArea area = hotAreaInfo;
 
-        int left = area.getRight();
-        int top = area.getBottom();
-        int right = area.getTop();
-        int bottom = area.getId();
+        int left = area.getLeft();
+        int top = area.getTop();
+        int right = area.getRight();
+        int bottom = area.getBottom();
 
         layout.x = 0;
         layout.y = top;
@@ -474,7 +474,7 @@ public class HotAreaMainView extends RelativeLayout implements
     public void setHotAreaColor() {
         int color = -1;
         if (themeInfo != null) {
-            color = Integer.parseInt(themeInfo.getIcon());
+            color = Integer.parseInt(themeInfo.getNormalHandle());
         }
         if (color != -1) {
             if (areaView != null) {
@@ -515,14 +515,14 @@ public class HotAreaMainView extends RelativeLayout implements
     }
 
     /**
-     * Returns the first record whose id equals hotAreaInfo.getLeft(), or null when there is no
+     * Returns the first record whose id equals hotAreaInfo.getStyleId(), or null when there is no
      * list or no match. hotAreaInfo must be set when the list exists.
      */
     private ItemRecord getThemeInfo() {
         List themes = (List) DataRepository.getInstance(getContext()).getItem(15);
         if (themes != null) {
             for (int i = 0; i < themes.size(); i++) {
-                if (((ItemRecord) themes.get(i)).getId() == hotAreaInfo.getLeft()) {
+                if (((ItemRecord) themes.get(i)).getId() == hotAreaInfo.getStyleId()) {
                     return (ItemRecord) themes.get(i);
                 }
             }

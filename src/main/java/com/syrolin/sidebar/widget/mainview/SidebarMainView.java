@@ -87,10 +87,10 @@ public class SidebarMainView extends RelativeLayout implements ViewInterface {
 				// Centres the dock vertically: b - t = 1000 and height 400 give innerTop 300.
 				int innerTop = (b - t - height) / 2;
 				dockView.layout(innerLeft, innerTop, r, innerTop + height);
-				info.setId(innerLeft);
-				info.setPriority(r);
-				info.setThemeId(innerTop + height);
-				info.setAction(innerTop);
+				info.setLeft(innerLeft);
+				info.setRight(r);
+				info.setBottom(innerTop + height);
+				info.setTop(innerTop);
 
 				// The dock bounds are stored through the delegate on every right-side layout pass.
 				businessDelegate.saveInfo(this.info);
