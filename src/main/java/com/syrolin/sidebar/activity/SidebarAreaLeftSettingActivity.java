@@ -55,7 +55,7 @@ public class SidebarAreaLeftSettingActivity extends Activity {
 
         // Full screen makes the editing surface cover the display, which the fractions computed
         // from ScreenUtils.getScreenSize assume.
-        if ((Build.VERSION.SDK_INT > 8)) {
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.response_area_setting);

@@ -48,7 +48,7 @@ public class SidebarAreaRightSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         settings = new SettingSidebarData(this);
         areaData = (HotArea) DataRepository.getInstance(this).getItem(3);
-        if ((Build.VERSION.SDK_INT > 8)) {
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.response_area_setting);

@@ -72,7 +72,7 @@ public class SidebarAreaStore{
 
 		Intent intent = new Intent();
 		// Deliver to stopped packages as well
-		if (Build.VERSION.SDK_INT >= 12)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
 			intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		intent.setAction("com.jiubang.plugin.sidebar.start_left_area_sidebar");
 		intent.putExtra("leftareainfoleftareax", areaInfo.getLeftX());
@@ -108,7 +108,7 @@ public class SidebarAreaStore{
 
 		Intent intent = new Intent();
 		// Deliver to stopped packages as well
-		if (Build.VERSION.SDK_INT >= 12)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
 			intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		intent.setAction("com.jiubang.plugin.sidebar.stop_right_area_sidebar");
 		intent.putExtra("rightareainforightareax", areaInfo.getRightX());

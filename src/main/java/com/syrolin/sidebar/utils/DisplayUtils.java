@@ -36,14 +36,14 @@ public class DisplayUtils {
      */
     public static boolean isIceCreamSandwichMr1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Build.VERSION.RELEASE.equals("4.0.4");
     public static boolean hasJellyBean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
-    public static final boolean hasJellyBeanMr2 = Build.VERSION.SDK_INT >= 18;
-    public static final boolean hasKitKat = Build.VERSION.SDK_INT >= 19;
-    public static final boolean hasLollipop = Build.VERSION.SDK_INT >= 21;
-    public static final boolean hasMarshmallow = Build.VERSION.SDK_INT >= 23;
+    public static final boolean hasJellyBeanMr2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    public static final boolean hasKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    public static final boolean hasLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    public static final boolean hasMarshmallow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	/**
 	 * This is the complement of hasHoneycomb, since both test API level 11.
 	 */
-	public static boolean isPreHoneycomb = Build.VERSION.SDK_INT < 11;
+	public static boolean isPreHoneycomb = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
 	private static Method reflectedMethod = null;
 	private static final String[] sonyModels  = {"3GW100", "3GW101", "3GC100", "3GC101"};

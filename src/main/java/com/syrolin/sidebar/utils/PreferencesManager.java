@@ -72,7 +72,7 @@ public final class PreferencesManager {
             if (editor != null) {
                     // apply() writes asynchronously and reports no result, so true only means the
                     // write was queued. commit() blocks and returns the actual outcome.
-                    if (Build.VERSION.SDK_INT >= 9 && background) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && background) {
                             editor.apply();
                             success = true;
                     } else {

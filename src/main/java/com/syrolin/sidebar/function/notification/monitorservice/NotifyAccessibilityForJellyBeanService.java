@@ -64,7 +64,7 @@ public class NotifyAccessibilityForJellyBeanService extends
 	@Override
 	protected void onServiceConnected() {
 		if (!connected) {
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 				Log.d("devtester", "run to java code setting");
 				AccessibilityServiceInfo serviceInfo = new AccessibilityServiceInfo();

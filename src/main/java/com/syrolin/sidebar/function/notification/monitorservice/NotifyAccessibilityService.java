@@ -68,7 +68,7 @@ public class NotifyAccessibilityService extends AccessibilityService {
 	protected void onServiceConnected() {
 		Log.d("devtester", "run to connect !!");
 
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			Log.d("devtester", "run to java code setting");
 			AccessibilityServiceInfo serviceInfo = new AccessibilityServiceInfo();
