@@ -26,8 +26,8 @@ public class SidebarManager implements SideBarChangeListener {
     private SidebarWindowView windowView = null;
     private Handler handler;
 
-    private HotAreaViewProvider windowController;
-    private SidebarViewProvider listener;
+    private HotAreaViewProvider hotAreaProvider;
+    private SidebarViewProvider sidebarProvider;
     private DatabaseManager database;
     private SidebarContentObservers contentObservers;
 
@@ -62,8 +62,8 @@ public class SidebarManager implements SideBarChangeListener {
      */
     private void init() {
         ControllerManager manager = ControllerManager.getInstance(context);
-        windowController = manager.getHotAreaController();
-        listener = manager.getSidebarController();
+        hotAreaProvider = manager.getHotAreaController();
+        sidebarProvider = manager.getSidebarController();
 
         contentObservers = new SidebarContentObservers(context);
         contentObservers.setListener(this);
@@ -150,19 +150,19 @@ public class SidebarManager implements SideBarChangeListener {
                 }
                 break;
             case 4:
-                if (windowController != null) {
-                    windowController.onMessage(config);
+                if (hotAreaProvider != null) {
+                    hotAreaProvider.onMessage(config);
                 }
                 break;
             case 3:
             case 5:
             case 6:
-                // The orientation is refreshed before listener.onMessage, so any later
+                // The orientation is refreshed before sidebarProvider.onMessage, so any later
                 // isRightOrientation call already returns the new value.
                 rightOrientation = SidebarUtils.isOnRight(sidebarConfig);
                 Log.d("wbq", "mRightOrientation:" + rightOrientation);
-                if (listener != null) {
-                    listener.onMessage(config);
+                if (sidebarProvider != null) {
+                    sidebarProvider.onMessage(config);
                 }
                 break;
             default:
