@@ -38,11 +38,11 @@ public class SideBarDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
         Log.d("sidebar", "DatabaseHelper onCreate");
         // A single transaction covers tables, triggers and seed rows. Any exception skips
         // setTransactionSuccessful, so none of this step is committed.
-        arg0.beginTransaction();
+        db.beginTransaction();
 		try {
 
 			Log.d("sidebar", "创建数据库");
@@ -51,33 +51,33 @@ public class SideBarDatabaseHelper extends SQLiteOpenHelper {
 			Log.d("sidebar", "create table HandleStyleTable:" + HotAreaSchema.createTableSql);
 			// Each trigger is attached to one of these tables, so all the tables are created
 			// before any trigger.
-			arg0.execSQL(HotAreaSchema.createTableSql);
+			db.execSQL(HotAreaSchema.createTableSql);
 			Log.d("sidebar", "create table siderBar:" + SideBarSchema.createSideBarTableSql);
-			arg0.execSQL(SideBarSchema.createSideBarTableSql);
+			db.execSQL(SideBarSchema.createSideBarTableSql);
 			Log.d("sidebar", "create table SiderThemeTable:" + SideThemeSchema.createTableSql);
-			arg0.execSQL(SideThemeSchema.createTableSql);
+			db.execSQL(SideThemeSchema.createTableSql);
             Log.d("sidebar", "create table BlackListTable:" + BlackListSchema.createTableSql);
-            arg0.execSQL(BlackListSchema.createTableSql);
+            db.execSQL(BlackListSchema.createTableSql);
             Log.d("sidebar", "create table IconStyleTable:" + IconStyleSchema.createTableSql);
-            arg0.execSQL(IconStyleSchema.createTableSql);
+            db.execSQL(IconStyleSchema.createTableSql);
             Log.d("sidebar", "create table NotificationSettingTable:" + NotificationSettingSchema.createTableSql);
-            arg0.execSQL(NotificationSettingSchema.createTableSql);
+            db.execSQL(NotificationSettingSchema.createTableSql);
             Log.d("sidebar", "create table SiderItemTable:" + SideItemSchema.createTableSql);
-            arg0.execSQL(SideItemSchema.createTableSql);
+            db.execSQL(SideItemSchema.createTableSql);
 
 			Log.d("sidebar", "创建触发器");
 			Log.d("sidebar", "createTrigger_siderbar_handlestyle_delete:" + HotAreaSchema.deleteTriggerSql);
-			arg0.execSQL(HotAreaSchema.deleteTriggerSql);
+			db.execSQL(HotAreaSchema.deleteTriggerSql);
 			Log.d("sidebar", "createTrigger_siderbar_sidertheme_delete:" + SideThemeSchema.deleteSidebarTriggerSql);
-			arg0.execSQL(SideThemeSchema.deleteSidebarTriggerSql);
+			db.execSQL(SideThemeSchema.deleteSidebarTriggerSql);
             Log.d("sidebar", "createTrigger_iconStyle_siderTheme_delete:" + SideThemeSchema.deleteIconTriggerSql);
-            arg0.execSQL(SideThemeSchema.deleteIconTriggerSql);
+            db.execSQL(SideThemeSchema.deleteIconTriggerSql);
             Log.d("sidebar", "createTrigger_iconstyle_sideritem_delete:" + SideItemSchema.deleteTriggerSql);
-            arg0.execSQL(SideItemSchema.deleteTriggerSql);
+            db.execSQL(SideItemSchema.deleteTriggerSql);
             Log.d("sidebar", "createTrigger_iconstyle_sideritem_insert:" + SideItemSchema.insertTriggerSql);
             // This trigger is created before the seed items, so each item inserted below gets its
             // IconStyle row.
-            arg0.execSQL(SideItemSchema.insertTriggerSql);
+            db.execSQL(SideItemSchema.insertTriggerSql);
             
 			Log.d("sidebar", "创建数据库完毕");
 			
@@ -87,21 +87,21 @@ public class SideBarDatabaseHelper extends SQLiteOpenHelper {
 			
 			// On a fresh database the hot-area row and the theme row each get id 1, because
 			// AUTOINCREMENT starts at 1.
-			arg0.execSQL(SideBarSchema.getInsertDefaultSql());
-			arg0.execSQL(HotAreaSchema.insertDefaultSql());
-			arg0.execSQL(SideThemeSchema.insertThemeSql(context.getPackageName()));
+			db.execSQL(SideBarSchema.getInsertDefaultSql());
+			db.execSQL(HotAreaSchema.insertDefaultSql());
+			db.execSQL(SideThemeSchema.insertThemeSql(context.getPackageName()));
 
             // default side items, by action id
-            arg0.execSQL(SideItemSchema.insertItemSql(0));
+            db.execSQL(SideItemSchema.insertItemSql(0));
             // Insert order fixes si_id: action 0 gets 1, 8 gets 2, 9 gets 3, and on to 11, which
             // gets 8. Display order comes from the priority set by insertItemSql.
-            arg0.execSQL(SideItemSchema.insertItemSql(8));
-            arg0.execSQL(SideItemSchema.insertItemSql(9));
-            arg0.execSQL(SideItemSchema.insertItemSql(6));
-            arg0.execSQL(SideItemSchema.insertItemSql(7));
-            arg0.execSQL(SideItemSchema.insertItemSql(10));
-            arg0.execSQL(SideItemSchema.insertItemSql(5));
-            arg0.execSQL(SideItemSchema.insertItemSql(11));
+            db.execSQL(SideItemSchema.insertItemSql(8));
+            db.execSQL(SideItemSchema.insertItemSql(9));
+            db.execSQL(SideItemSchema.insertItemSql(6));
+            db.execSQL(SideItemSchema.insertItemSql(7));
+            db.execSQL(SideItemSchema.insertItemSql(10));
+            db.execSQL(SideItemSchema.insertItemSql(5));
+            db.execSQL(SideItemSchema.insertItemSql(11));
 
             // Each package is seeded as enabled. ns_package is UNIQUE, so a duplicate entry would
             // throw and undo the whole onCreate.
@@ -119,19 +119,19 @@ public class SideBarDatabaseHelper extends SQLiteOpenHelper {
                     "com.whatsapp"
             };
             for (int i = 0; i < packageList.length; i++) {
-                arg0.execSQL(NotificationSettingSchema.insertPackageSql(packageList[i]));
+                db.execSQL(NotificationSettingSchema.insertPackageSql(packageList[i]));
             }
 			
 			Log.d("sidebar", "初始化数据---结束");
 
-			arg0.setTransactionSuccessful();
+			db.setTransactionSuccessful();
 
 		} catch (Exception e) {
 			// The exception is only printed and not rethrown, so the open call does not fail from
 			// here.
 			e.printStackTrace();
 		} finally {
-			arg0.endTransaction();
+			db.endTransaction();
 		}
     }
 
