@@ -44,8 +44,8 @@ public class SidebarController implements BusinessCallback, SidebarViewProvider 
                 view=businessFactory.getBusiness(0).getView();
                 SidebarContentViewBusiness business=(SidebarContentViewBusiness)businessFactory.getBusiness(2);
                 business.setChildLocation(position);
-                // The view is added only when setExpanded(false) returns false.
-                if(!business.setExpanded(false)){
+                // The view is added only when dismissChildren(false) returns false.
+                if(!business.dismissChildren(false)){
                     business.addChild(view);
                 }
                 break;
@@ -54,7 +54,7 @@ public class SidebarController implements BusinessCallback, SidebarViewProvider 
                 view=businessFactory.getBusiness(7).getView();
                 business=(SidebarContentViewBusiness)businessFactory.getBusiness(2);
                 business.setChildLocation(position);
-                if(!business.setExpanded(false)){
+                if(!business.dismissChildren(false)){
                     business.addChild(view);
                 }
                 break;
@@ -63,7 +63,7 @@ public class SidebarController implements BusinessCallback, SidebarViewProvider 
                 view=businessFactory.getBusiness(8).getView();
                 business=(SidebarContentViewBusiness)businessFactory.getBusiness(2);
                 business.setChildLocation(position);
-                if(!business.setExpanded(false)){
+                if(!business.dismissChildren(false)){
                     business.addChild(view);
                 }
                 break;
@@ -72,7 +72,7 @@ public class SidebarController implements BusinessCallback, SidebarViewProvider 
                 view=businessFactory.getBusiness(9).getView();
                 business=(SidebarContentViewBusiness)businessFactory.getBusiness(2);
                 business.setChildLocation(position);
-                if(!business.setExpanded(false)){
+                if(!business.dismissChildren(false)){
                     business.addChild(view);
                 }
                 break;
@@ -81,36 +81,36 @@ public class SidebarController implements BusinessCallback, SidebarViewProvider 
                 view=businessFactory.getBusiness(6).getView();
                 business=(SidebarContentViewBusiness)businessFactory.getBusiness(2);
                 business.setChildLocation(position);
-                if(!business.setExpanded(false)){
+                if(!business.dismissChildren(false)){
                     business.addChild(view);
                 }
                 break;
             case 9:
-                // Defaults are isLeft false and animate true. Missing or non-Boolean params keep
+                // Defaults are animate false and refresh true. Missing or non-Boolean params keep
                 // these defaults.
-                boolean isLeft=false;
-                boolean animate=true;
+                boolean animate=false;
+                boolean refresh=true;
                 if(null!=params && params.length>=1){
-                    Object _param1=params[0];
-                    if(_param1 instanceof Boolean){
-                        isLeft=(Boolean)_param1;
+                    Object first=params[0];
+                    if(first instanceof Boolean){
+                        animate=(Boolean)first;
                     }
                     if(params.length>=2){
-                        Object _param2=params[1];
-                        if(_param2 instanceof Boolean){
-                            animate=(Boolean)_param2;
+                        Object second=params[1];
+                        if(second instanceof Boolean){
+                            refresh=(Boolean)second;
                         }
                     }
                 }
                 business = (SidebarContentViewBusiness) businessFactory.getBusiness(2);
-                business.setExpanded(isLeft, animate);
+                business.dismissChildren(animate, refresh);
                 break;
             case 11:
                 position=(int[])params[0];
                 view=businessFactory.getBusiness(11).getView();
                 business=(SidebarContentViewBusiness)businessFactory.getBusiness(2);
                 business.setChildLocation(position);
-                if(!business.setExpanded(false)){
+                if(!business.dismissChildren(false)){
                     business.addChild(view);
                 }
                 break;
@@ -119,7 +119,7 @@ public class SidebarController implements BusinessCallback, SidebarViewProvider 
                 view=businessFactory.getBusiness(10).getView();
                 business=(SidebarContentViewBusiness)businessFactory.getBusiness(2);
                 business.setChildLocation(position);
-                if(!business.setExpanded(false)){
+                if(!business.dismissChildren(false)){
                     business.addChild(view);
                 }
                 break;

@@ -92,18 +92,18 @@ public class SidebarContentViewBusiness implements Business, RefreshCallback {
 	}
 
 	/**
-	 * If args[0] is a Boolean it sets force, which otherwise defaults to true. For example,
-	 * setExpanded(false) gives force true and setExpanded(false, false) gives force false. getView
-	 * must have run first, because contentView is used unchecked.
+	 * If args[0] is a Boolean it sets refresh, which otherwise defaults to true. For example,
+	 * dismissChildren(false) gives refresh true and dismissChildren(false, false) gives refresh
+	 * false. getView must have run first, because contentView is used unchecked.
 	 */
-	public boolean setExpanded(boolean visible, Object... args) {
-		boolean force = true;
+	public boolean dismissChildren(boolean animate, Object... args) {
+		boolean refresh = true;
 		if(args != null && args.length >= 1) {
 			if (args[0] instanceof Boolean) {
-				force = (boolean) args[0];
+				refresh = (boolean) args[0];
 			}
 		}
-		return contentView.dismissChildren(visible, force);
+		return contentView.dismissChildren(animate, refresh);
 	}
 
 	/**

@@ -121,13 +121,13 @@ public class SidebarDockViewBusiness implements Business, VisibilityListener {
 	}
 
 	/**
-	 * A visibility change from the view is forwarded as message 9 with the flag. It is dropped
+	 * A dismissal from the view is forwarded as message 9 with its animate flag. It is dropped
 	 * when no delegate is set.
 	 */
 	@Override
-	public void setSwitcherVisible(boolean visible) {
+	public void dismissContent(boolean animate) {
 		if(delegate != null) {
-			delegate.dispatch(9, visible);
+			delegate.dispatch(9, animate);
 		}
 	}
 }

@@ -178,9 +178,9 @@ public class SidebarDockView extends LinearLayout implements
                 SidebarDockIconView pressedIcon = findIconAt(x, y);
                 if (pressedIcon != null && hoveredIcon != pressedIcon) {
                     // Pressing another icon while one is selected drops that selection by calling
-                    // setSwitcherVisible(false) and clearing selectedIcon.
+                    // dismissContent(false) and clearing selectedIcon.
                     if (selectionState == 1 && pressedIcon != selectedIcon) {
-                        businessDelegate.setSwitcherVisible(false);
+                        businessDelegate.dismissContent(false);
                         selectedIcon = null;
                         selectionState = 0;
                     }
@@ -208,7 +208,7 @@ public class SidebarDockView extends LinearLayout implements
             case MotionEvent.ACTION_MOVE:
                 if (isInTopArea(x, y)) {
                     if (selectionState == 1) {
-                        businessDelegate.setSwitcherVisible(false);
+                        businessDelegate.dismissContent(false);
                         selectedIcon = null;
                         selectionState = 0;
                     }
@@ -231,7 +231,7 @@ public class SidebarDockView extends LinearLayout implements
 
                 } else if (isInBottomArea(x, y)) {
                     if (selectionState == 1) {
-                        businessDelegate.setSwitcherVisible(false);
+                        businessDelegate.dismissContent(false);
                         selectedIcon = null;
                         selectionState = 0;
                     }
@@ -264,7 +264,7 @@ public class SidebarDockView extends LinearLayout implements
                         if (hoveredIcon != iconView) {
                             hasMoved = true;
                             if (selectionState == 1 && iconView != selectedIcon) {
-                                businessDelegate.setSwitcherVisible(false);
+                                businessDelegate.dismissContent(false);
                                 selectedIcon = null;
                                 selectionState = 0;
                             }
@@ -288,7 +288,7 @@ public class SidebarDockView extends LinearLayout implements
                         }
                     } else {
                         if (selectionState == 1) {
-                            businessDelegate.setSwitcherVisible(false);
+                            businessDelegate.dismissContent(false);
                             selectedIcon = null;
                             selectionState = 0;
                         }
@@ -314,7 +314,7 @@ public class SidebarDockView extends LinearLayout implements
                 // 如果在滚动区域，不让选中图标
                 if (isInTopArea(x, y) || isInBottomArea(x, y)) {
                     if (selectionState == 1) {
-                        businessDelegate.setSwitcherVisible(false);
+                        businessDelegate.dismissContent(false);
                         selectedIcon = null;
                         selectionState = 0;
                     }
@@ -343,10 +343,10 @@ public class SidebarDockView extends LinearLayout implements
                         } else {
                             // Tapping the icon that is already selected, or any icon while
                             // expandEnabled is false, clears the selection and calls
-                            // setSwitcherVisible(true).
+                            // dismissContent(true).
                             hoveredIcon = null;
                             // 取消选中状态
-                            businessDelegate.setSwitcherVisible(true);
+                            businessDelegate.dismissContent(true);
                             deselectAll(true);
                         }
                     } else {

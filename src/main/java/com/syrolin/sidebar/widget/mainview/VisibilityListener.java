@@ -1,8 +1,8 @@
 package com.syrolin.sidebar.widget.mainview;
 
 /**
- * Receives requests to show or hide the switcher.
+ * Receives requests to dismiss the content beside the dock.
  */
 public interface VisibilityListener {
-	void setSwitcherVisible(boolean visible);
+	void dismissContent(boolean animate);
 }
