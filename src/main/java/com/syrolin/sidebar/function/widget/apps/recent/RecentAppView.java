@@ -87,11 +87,11 @@ public class RecentAppView extends RelativeLayout implements ViewInterface {
         if (appManager != null) {
             Log.d("wbq", "notifyDataSetChanged");
             List<AppEntry> items = appManager.getRecentApps();
-            if (items != null && items.size() > 9) {
-                items = items.subList(0, 9);
-            }
             if (items == null) {
                 items = new ArrayList<>();
+            }
+            if (items.size() > 9) {
+                items = items.subList(0, 9);
             }
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
