@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.syrolin.sidebar.activity.ScreenUtils;
 import com.syrolin.sidebar.activity.SettingSidebarData;
 import com.syrolin.sidebar.activity.SidebarAboutActivity;
 import com.syrolin.sidebar.activity.SidebarAreaLeftSettingActivity;
@@ -14,6 +13,7 @@ import com.syrolin.sidebar.data.DataRepository;
 import com.syrolin.sidebar.data.model.SideItem;
 import com.syrolin.sidebar.setting.SidebarSettingItemToggleView;
 import com.syrolin.sidebar.utils.DisplayUtils;
+import com.syrolin.sidebar.utils.SidebarUtils;
 
 /**
  * Launcher and settings screen: starts the sidebar, and its switch turns the sidebar off and on.
@@ -61,7 +61,7 @@ public class SidebarActivity extends Activity {
     final void openSetting(int rowId) {
         Class<?> screen = SidebarAboutActivity.class;
         if (rowId == R.id.sidebar_hot_area) {
-            screen = ScreenUtils.isAreaOnRight(getSidebarConfig(), DisplayUtils.getScreenWidth(this))
+            screen = SidebarUtils.isAreaOnRight(getSidebarConfig(), DisplayUtils.getScreenWidth(this))
                     ? SidebarAreaRightSettingActivity.class : SidebarAreaLeftSettingActivity.class;
         }
         startActivity(new Intent(this, screen));

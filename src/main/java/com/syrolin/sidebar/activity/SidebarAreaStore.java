@@ -8,6 +8,7 @@ import com.syrolin.sidebar.SidebarManager;
 import com.syrolin.sidebar.utils.DisplayUtils;
 import com.syrolin.sidebar.utils.PreferencesManager;
 import com.syrolin.sidebar.utils.ScaleHelper;
+import com.syrolin.sidebar.utils.SidebarUtils;
 
 /**
  * Process-wide singleton holding the sidebar area as fractions of the screen. Values persist in
@@ -27,7 +28,7 @@ public class SidebarAreaStore{
 
 	private void loadAreaInfo() {
 		// Only the side the sidebar config points to is loaded at creation.
-		if (ScreenUtils.isAreaOnRight(SidebarManager.getInstance(context).getSidebarConfig(), DisplayUtils.getScreenWidth(context))) {
+		if (SidebarUtils.isAreaOnRight(SidebarManager.getInstance(context).getSidebarConfig(), DisplayUtils.getScreenWidth(context))) {
 			areaInfo = loadRightArea();
 		} else {
 			areaInfo = loadLeftArea();

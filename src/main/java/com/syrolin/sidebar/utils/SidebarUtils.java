@@ -102,13 +102,17 @@ public class SidebarUtils {
     }
 
     public static boolean isOnRight(SideItem sideItem) {
+        return isAreaOnRight(sideItem, SidebarUtils.screenWidth);
+    }
+
+    public static boolean isAreaOnRight(SideItem sideItem, int screenWidth) {
         int right = sideItem.getRight();
         int left = sideItem.getLeft();
         // The sidebar is on the right when its centre passes half the screen. Both -1 counts as
         // right, while only one -1 or a zero width counts as left. For example, 900 and 300 on a
         // 1080 screen give 600, which is more than 540, so the result is true.
-        if ((right != -1) && (left != -1) && (SidebarUtils.screenWidth > 0)) {
-            int midScreenWidth = SidebarUtils.screenWidth / 2;
+        if ((right != -1) && (left != -1) && (screenWidth > 0)) {
+            int midScreenWidth = screenWidth / 2;
             int centre = (right - left) / 2 + left;
             if (centre > midScreenWidth) {
                 return true;
